@@ -1,0 +1,4 @@
+package com.code.community.business.more.faceid;
+
+public class bean {
+}

@@ -1,0 +1,5 @@
+package com.zenridex.ucsdk;
+
+public interface Cancelable {
+  void cancel();
+}

@@ -1,0 +1,7 @@
+package com.zenridex.ucsdk;
+
+public interface UCVoipAddExtenInfoListener {
+	void onComplete(int errCode);
+
+	void onError(int errCode, String errMsg);
+}
