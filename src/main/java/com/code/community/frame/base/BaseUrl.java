@@ -2,7 +2,7 @@ package com.code.community.frame.base;
 
 public class BaseUrl {
 
-    public static final String BASE_URL = "http://203.0.113.10:8100";
+    public static final String BASE_URL = System.getProperty("community.baseUrl", "http://203.0.113.10:8100");
     public static final String ROOT_URL = BASE_URL + "/manage/";
     public static final String LOGIN = "appLogin/login";
     public static final String LOGIN_OUT = "appLogin/logout";
