@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.code.community.R;
 import com.code.community.bean.NewsInfoModel;
-import com.code.community.bean.NewsInfoModelModel;
+import com.code.community.bean.NewsListModel;
 import com.code.community.business.mine.adapter.MyFavoritorAdapter;
 import com.code.community.frame.annotation.InjectView;
 import com.code.community.frame.app.AppManager;
@@ -121,11 +121,11 @@ public class MyFavoritorActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageSize", 10);
         params.put("page", page);
-        NetTool.getInstance().request(NewsInfoModelModel.class, "app/newsInfo/getLoveNewsList",
-                params, new NetToolCallBackWithPreDeal<NewsInfoModelModel>(this) {
+        NetTool.getInstance().request(NewsListModel.class, "app/newsInfo/getLoveNewsList",
+                params, new NetToolCallBackWithPreDeal<NewsListModel>(this) {
 
                     @Override
-                    public void success(ConnResult<NewsInfoModelModel> s, NetTool.NetAsyncTask n) {
+                    public void success(ConnResult<NewsListModel> s, NetTool.NetAsyncTask n) {
                         if (page == 1) {
                             list.clear();
                         }
@@ -151,7 +151,7 @@ public class MyFavoritorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fail(ConnResult<NewsInfoModelModel> s, NetTool.NetAsyncTask n) {
+                    public void fail(ConnResult<NewsListModel> s, NetTool.NetAsyncTask n) {
                         DebugLog.e("MyFavoritorActivity",s.getMsg());
                         CommonToast.commonToast(MyFavoritorActivity.this, s.getMsg());
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.code.community.R;
 import com.code.community.bean.VisitorRegisterInfoVO;
-import com.code.community.bean.VisitorRegisterInfoVOModel;
+import com.code.community.bean.VisitorOrderModel;
 import com.code.community.business.more.adapter.VisitorPicListAdapter;
 import com.code.community.frame.annotation.InjectView;
 import com.code.community.frame.base.BaseActivity;
@@ -90,9 +90,9 @@ public class VisitorPicListActivity extends BaseActivity{
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("pageSize", 10);
 		params.put("page", page);
-		NetTool.getInstance().request(VisitorRegisterInfoVOModel.class, "app/visitRecord/openRecord", params,new NetToolCallBackWithPreDeal<VisitorRegisterInfoVOModel>(VisitorPicListActivity.this){
+		NetTool.getInstance().request(VisitorOrderModel.class, "app/visitRecord/openRecord", params,new NetToolCallBackWithPreDeal<VisitorOrderModel>(VisitorPicListActivity.this){
 			@Override
-			public void success(ConnResult<VisitorRegisterInfoVOModel> result, NetTool.NetAsyncTask task) {
+			public void success(ConnResult<VisitorOrderModel> result, NetTool.NetAsyncTask task) {
 				if(page==1){
 					list.clear();
 				}
@@ -114,7 +114,7 @@ public class VisitorPicListActivity extends BaseActivity{
 				listView.onRefreshComplete();
 			}
 			@Override
-			public void fail(ConnResult<VisitorRegisterInfoVOModel> result,NetTool.NetAsyncTask task) {
+			public void fail(ConnResult<VisitorOrderModel> result,NetTool.NetAsyncTask task) {
 				CommonToast.commonToast(VisitorPicListActivity.this, result.getMsg());
 			}
 		}, HttpUtil.HsltHttpRequestMethod.POST);

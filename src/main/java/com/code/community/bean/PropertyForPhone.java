@@ -1,0 +1,9 @@
+package com.code.community.bean;
+
+public class PropertyForPhone {
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+}

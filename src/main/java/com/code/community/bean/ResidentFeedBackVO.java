@@ -1,0 +1,4 @@
+package com.code.community.bean;
+
+public class ResidentFeedBackVO extends ResidentFeedBackInfo {
+}
