@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.code.community.R;
 import com.code.community.bean.SystemAppVO;
+import com.code.community.frame.base.BaseUrl;
 import com.code.community.frame.network.NetTool;
 import com.code.community.frame.network.NetToolCallBackWithPreDeal;
 import com.code.community.frame.network.bean.ConnResult;
@@ -63,7 +64,7 @@ public class VersionUpdate {
 		mcontext = context;
 
 		Integer versionCode = AppManager.getVersionCode(mcontext);
-		NetTool.getInstance().setBaseUrl("http://203.0.113.10:8100/manage/");
+		NetTool.getInstance().setBaseUrl(BaseUrl.ROOT_URL);
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("versionNumber",versionCode );
 		NetToolCallBackWithPreDeal<SystemAppVO> versionUpdateCallBack = new NetToolCallBackWithPreDeal<SystemAppVO>(mcontext,showPrompt) {
@@ -167,7 +168,7 @@ public class VersionUpdate {
 			}
 		});
 		 
-		loadNewVersionProgress("http://203.0.113.10:8100"+versionInfo.getDownloadHref());
+		loadNewVersionProgress(BaseUrl.BASE_URL+versionInfo.getDownloadHref());
 	
     }
 

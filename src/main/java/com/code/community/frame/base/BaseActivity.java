@@ -132,7 +132,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void showTopBack() {
-        showTopBack(new OnClickListener() {
+        showTopBack(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void showTopBackRefresh() {
-        showTopBack(new OnClickListener() {
+        showTopBack(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishWithNeedRefresh();
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         });
     }
 
-    protected void showTopBack(OnClickListener onClickListener) {
+    protected void showTopBack(View.OnClickListener onClickListener) {
         btnReturn = (ImageButton) findViewById(R.id.btn_back);
         if (btnReturn != null) {
             btnReturn.setVisibility(View.VISIBLE);

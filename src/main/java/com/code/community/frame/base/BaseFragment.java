@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected void showTopBack() {
-        showTopBack(new OnClickListener() {
+        showTopBack(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         });
     }
 
-    protected void showTopBack(OnClickListener onClickListener) {
+    protected void showTopBack(View.OnClickListener onClickListener) {
         if (rootView == null) {
             return;
         }

@@ -12,8 +12,7 @@ import javax.crypto.spec.IvParameterSpec;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public final class DESEncryption {
     private DESEncryption() {
@@ -97,8 +96,7 @@ public final class DESEncryption {
     public static String encrypt(String str, String key) throws Exception {
         key = getEncryKey(key);
         byte[] byteMi = encrypt(str.getBytes(), key.getBytes());
-        BASE64Encoder encoder = new BASE64Encoder();
-        str = encoder.encode(byteMi);
+        str = Base64.encodeToString(byteMi, Base64.NO_WRAP);
         return str;
     }
 
@@ -115,8 +113,7 @@ public final class DESEncryption {
             return null;
         }
         key = getEncryKey(key);
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] strMi = decoder.decodeBuffer(str);
+        byte[] strMi = Base64.decode(str, Base64.DEFAULT);
         byte[] byteMing = decrypt(strMi, key.getBytes());
         str = new String(byteMing);
         return str;

@@ -1,7 +1,5 @@
 package com.lanbelio.frame.core.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +58,7 @@ public final class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat(dateTimeFormat);
             currDateTime = sdf.format(date);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return currDateTime;
     }
@@ -80,7 +78,7 @@ public final class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             currDateTime = sdf.format(date);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return currDateTime;
     }
@@ -94,7 +92,7 @@ public final class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             currDateTime = sdf.format(date);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return currDateTime;
     }
@@ -114,7 +112,7 @@ public final class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:ss");
             currDateTime = sdf.format(date);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return currDateTime;
     }
@@ -131,7 +129,7 @@ public final class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat(dateTimeFormat);
             currDateTime = sdf.format(datetimeStr);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return currDateTime;
     }
@@ -149,7 +147,7 @@ public final class DateUtils {
         try {
             date = getDateTimeFormatNoHMS().parse(sDate);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }
@@ -167,7 +165,7 @@ public final class DateUtils {
         try {
             date = getDateTimeFormat().parse(sDate);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }
@@ -203,7 +201,7 @@ public final class DateUtils {
         try {
             date = formatter.parse(sDate);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }

@@ -3,8 +3,6 @@ package com.lanbelio.frame.core.utils;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -117,13 +115,13 @@ public final class FileUtil {
 
             os.flush();
         } catch (final Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (os != null) {
                 try {
                     os.close();
                 } catch (final Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -153,13 +151,13 @@ public final class FileUtil {
 
             output.flush();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (output != null)
                     output.close();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return file;

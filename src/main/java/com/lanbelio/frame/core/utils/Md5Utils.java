@@ -1,7 +1,5 @@
 package com.lanbelio.frame.core.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -11,7 +9,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 /**
  * Md5Utils - MD5加密与DES加解密工具
@@ -45,7 +43,7 @@ public class Md5Utils {
         try {
             md = MessageDigest.getInstance("MD5");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -92,8 +90,7 @@ public class Md5Utils {
             return null;
         }
         key = getEncryKey(key);
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] strMi = decoder.decodeBuffer(str);
+        byte[] strMi = Base64.decode(str, Base64.DEFAULT);
         byte[] byteMing = decrypt(strMi, key.getBytes());
         str = new String(byteMing);
         return str;
