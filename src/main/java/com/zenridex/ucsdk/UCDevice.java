@@ -2,8 +2,8 @@ package com.zenridex.ucsdk;
 
 import android.content.Context;
 
-import com.zenridex.ucsdk.core.AppContextHolder;
-import com.zenridex.ucsdk.core.voip.UCVoipManagerImpl;
+import com.zenridex.ucsdk.internal.AppContextHolder;
+import com.zenridex.ucsdk.internal.voip.VoipManagerImpl;
 
 public class UCDevice {
     public interface OnInitListener {
@@ -14,7 +14,7 @@ public class UCDevice {
         void onCompleted(Exception exp);
     }
     public static UCVoipManager getVoipManager() {
-        return UCVoipManagerImpl.getInstance();
+        return VoipManagerImpl.getInstance();
     }
 
     public static void initial(Context context, OnInitListener listener) {
@@ -26,7 +26,7 @@ public class UCDevice {
             try {
                 Context application = context.getApplicationContext();
                 AppContextHolder.init(application);
-                UCVoipManagerImpl.init(application);
+                VoipManagerImpl.init(application);
                 listener.onInitialized();
                 return;
             } catch (Exception e) {
@@ -51,7 +51,7 @@ public class UCDevice {
     }
 
     public static boolean isNetWorkAvailable() {
-        return AppContextHolder.isNetWorkAvailable();
+        return AppContextHolder.isNetworkAvailable();
     }
 
     public static boolean isInitialized() {
@@ -59,7 +59,7 @@ public class UCDevice {
     }
 
     public static boolean reportPushToken(String token, OnCompleteListener listener) {
-        return UCVoipManagerImpl.pushToken(token, listener);
+        return VoipManagerImpl.pushToken(token, listener);
     }
 
     private UCDevice() {

@@ -3,7 +3,7 @@ package com.zenridex.ucsdk;
 import android.content.Context;
 import android.os.PowerManager;
 
-import com.zenridex.ucsdk.common.AppContextHolder;
+import com.zenridex.ucsdk.internal.AppContextHolder;
 
 public class UCWakeLock {
 

@@ -98,7 +98,7 @@ public class WorkApplication extends LitePalApplication implements PushKit.Deleg
         Intent intent = new Intent(Intent.ACTION_MAIN).setClass(this, VoIPService.class);
 
         // 启动前台服务
-        ContextCompat.startForegroundService(getApplicationContext(), intent);
+        getApplicationContext().startForegroundService(intent);
 
         PushManager.getInstance().initialize(this.getApplicationContext(), GetuiPushService.class);
         PushManager.getInstance().turnOnPush(getApplicationContext());

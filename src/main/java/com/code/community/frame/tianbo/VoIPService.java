@@ -2,10 +2,13 @@ package com.code.community.frame.tianbo;
 
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
@@ -32,6 +35,7 @@ import org.linphone.core.LinphoneCore;
 
 public class VoIPService extends Service {
     private static final String SERVICE = "voipService:";
+    private static final String CHANNEL_ID = "voip";
 
     private Timer heartbeatTimer = new Timer();
     private PowerManager.WakeLock wakeLock;
@@ -104,7 +108,7 @@ public class VoIPService extends Service {
 
     @Override
     public void onCreate() {
-        boolean checkRequestCode;
+        int checkRequestCode;
 
         //添加呼叫状态监听
         checkRequestCode = UCDevice.getVoipManager().addListener(mVoIPListener);
@@ -123,7 +127,7 @@ public class VoIPService extends Service {
 
     @Override
     public void onDestroy() {
-        boolean checkRequestCode;
+        int checkRequestCode;
         checkRequestCode = UCDevice.getVoipManager().removeListener(mVoIPListener); //移除呼叫状态监听
         CheckVoipRequest.checkRequestCode(checkRequestCode,"移除呼叫状态监听");
         stopForeground(true);
@@ -179,8 +183,14 @@ public class VoIPService extends Service {
         // 通知栏图标
         int icon = R.drawable.ic_launcher_foreground;
 
+        // Android 8.0起通知需要渠道
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "通话服务", NotificationManager.IMPORTANCE_LOW));
+        }
+
         // 创建Notification
-        Notification notification =new Notification.Builder(this)
+        Notification notification =(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this))
                 .setContentTitle("VoIPTalk")
                 .setContentText(text)
                 .setSmallIcon(icon)

@@ -46,7 +46,12 @@ import org.webrtc.VideoSession;
 public class VoipManagerImpl implements UCVoipManager {
 
   static {
-    System.loadLibrary("ucengine");
+    try {
+      System.loadLibrary("ucengine");
+    } catch (UnsatisfiedLinkError e) {
+      // libucengine.so (the native video session of org.webrtc.VideoSession) is not in this build: SIP still runs, video does not
+      Log.w("VoipManagerImpl", "ucengine not loaded: " + e.getMessage());
+    }
   }
 
   private static final int DEFAULT_TIMEOUT = 360;
