@@ -1,0 +1,304 @@
+// Stand-in for the community's backend (http://.../manage/): a small HTTP server on loopback holding its data
+// in memory, loaded at start from seed.json beside it.
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+    private static final ObjectMapper M = new ObjectMapper();
+
+    private final HttpServer http;
+    /** The seed data, changed in place by the requests. */
+    public final ObjectNode data;
+    /** Live tokens → user id. */
+    public final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** User id → push client id. */
+    public final Map<Long, String> clientIds = new ConcurrentHashMap<>();
+    /** Uploaded files: id → bytes. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private BackendServer(int port) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
+            data = (ObjectNode) M.readTree(in);
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) {
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8100).baseUrl() + "/manage/");
+    }
+
+    /** A business failure: answered with success false. */
+    private static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+        byte[] body = readAll(ex.getRequestBody());
+        if (!path.startsWith("/manage/")) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        path = path.substring("/manage/".length());
+        Map<String, String> p = new HashMap<>();
+        addForm(p, ex.getRequestURI().getRawQuery());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        JsonNode json = null;
+        Map<String, byte[]> uploads = new HashMap<>();
+        if (type.startsWith("application/json")) {
+            json = M.readTree(body);
+        } else if (type.startsWith("multipart/")) {
+            readMultipart(type, body, p, uploads);
+        } else {
+            addForm(p, new String(body, StandardCharsets.UTF_8));
+        }
+        if (path.equals("common/fileUpload/fileDownload") || path.equals("file")) {
+            byte[] f = files.get(String.valueOf(p.get("fileId")));
+            send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
+            return;
+        }
+        ObjectNode reply = M.createObjectNode();
+        try {
+            String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
+            Long user = tokens.get(token);
+            if (user == null && !path.equals("appLogin/login")) {
+                throw new Fail(-5, "登录已失效，请重新登录");
+            }
+            Object obj = handle(path, p, json, uploads, user, ex.getRequestHeaders().getFirst("houseUserId"), token);
+            reply.put("success", true).put("resultCode", 0).put("msg", "操作成功");
+            reply.set("obj", M.valueToTree(obj));
+        } catch (Fail f) {
+            reply.put("success", false).put("resultCode", f.code).put("msg", f.getMessage()).putNull("obj");
+        } catch (UnsupportedOperationException e) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(ex, 200, "application/json;charset=utf-8", M.writeValueAsBytes(reply));
+    }
+
+    private Object handle(String path, Map<String, String> p, JsonNode json, Map<String, byte[]> uploads, Long user,
+                          String houseUserId, String token) {
+        switch (path) {
+            case "appLogin/login": {
+                for (JsonNode u : data.get("users")) {
+                    if (u.get("phone").asText().equals(p.get("phone")) && u.get("password").asText().equals(p.get("password"))) {
+                        String t = UUID.randomUUID().toString().replace("-", "");
+                        tokens.put(t, u.get("id").asLong());
+                        Map<String, Object> o = new HashMap<>();
+                        o.put("token", t);
+                        o.put("username", u.get("sipUsername").asText());
+                        o.put("password", u.get("sipPassword").asText());
+                        o.put("server", u.get("sipServer").asText());
+                        return o;
+                    }
+                }
+                throw new Fail(1, "账号或密码错误");
+            }
+            case "appLogin/logout":
+                tokens.remove(token);
+                return null;
+            case "appLogin/getClientId":
+                clientIds.put(user, p.get("clientId"));
+                return null;
+            case "appLogin/userHouseList":
+                return houses(user);
+            case "appLogin/listDevice": {
+                List<JsonNode> doors = new ArrayList<>();
+                for (JsonNode d : data.get("doors")) {
+                    for (JsonNode h : houses(user)) {
+                        if (d.get("communityId").equals(h.get("communityId"))) {
+                            doors.add(d);
+                            break;
+                        }
+                    }
+                }
+                return doors;
+            }
+            case "app/voip/queryUnitDoorList": {
+                // the doors of the chosen house's unit, and the community's gates
+                List<JsonNode> doors = new ArrayList<>();
+                for (JsonNode h : houses(user)) {
+                    if (h.get("id").asText().equals(houseUserId)) {
+                        for (JsonNode d : data.get("doors")) {
+                            if (d.get("communityId").equals(h.get("communityId")) && (!d.has("buildingName")
+                                    || d.get("buildingName").equals(h.get("buildingName")) && d.get("unitName").equals(h.get("unitName")))) {
+                                doors.add(d);
+                            }
+                        }
+                    }
+                }
+                return doors;
+            }
+            case "app/newsInfo/getNewsList": {
+                List<JsonNode> news = new ArrayList<>();
+                for (JsonNode n : data.get("news")) {
+                    if (n.get("type").asText().equals(p.get("type"))
+                            && (p.get("columnId") == null || n.path("columnId").asText().equals(p.get("columnId")))) {
+                        news.add(n);
+                    }
+                }
+                news.sort((a, b) -> b.get("createTime").asText().compareTo(a.get("createTime").asText()));
+                return page(news, p);
+            }
+            case "app/center/queryCenterInfo": {
+                JsonNode u = userNode(user);
+                Map<String, Object> o = new HashMap<>();
+                for (String k : new String[]{"headpic", "name", "phone", "sex"}) {
+                    o.put(k, u.get(k));
+                }
+                return o;
+            }
+            case "app/fileUpload": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
+                    String id = UUID.randomUUID().toString().replace("-", "");
+                    files.put(id, f.getValue());
+                    String ext = f.getKey().substring(f.getKey().lastIndexOf('.') + 1).toLowerCase();
+                    Map<String, Object> o = new HashMap<>();
+                    o.put("fileName", f.getKey());
+                    o.put("filePath", id);
+                    o.put("fileType", ext.matches("jpg|jpeg|png|gif|bmp|webp") ? 1 : ext.matches("mp4|3gp|avi|mov") ? 2
+                            : ext.matches("mp3|amr|wav|aac|m4a") ? 3 : 4);
+                    list.add(o);
+                }
+                Map<String, Object> o = new HashMap<>();
+                o.put("fileList", list);
+                return o;
+            }
+            default:
+                throw new UnsupportedOperationException(path);
+        }
+    }
+
+    private JsonNode userNode(long user) {
+        for (JsonNode u : data.get("users")) {
+            if (u.get("id").asLong() == user) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonNode> houses(long user) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode h : data.get("houses")) {
+            if (h.get("userId").asLong() == user) {
+                list.add(h);
+            }
+        }
+        return list;
+    }
+
+    /** One page of a list: the request's page or startPage (from 1) and pageSize. */
+    private static ObjectNode page(List<JsonNode> all, Map<String, String> p) {
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+        int page = Integer.parseInt(p.getOrDefault("page", p.getOrDefault("startPage", "1")));
+        int from = Math.min((page - 1) * size, all.size());
+        int to = Math.min(from + size, all.size());
+        ObjectNode o = M.createObjectNode();
+        ArrayNode list = o.putArray("list");
+        list.addAll(all.subList(from, to));
+        o.put("hasNextPage", to < all.size());
+        return o;
+    }
+
+    /** Adds k=v&... pairs; the app does not URL-encode form values, so a value that does not decode stays as sent. */
+    private static void addForm(Map<String, String> p, String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String kv : form.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i);
+            String v = i < 0 ? "" : kv.substring(i + 1);
+            try {
+                v = URLDecoder.decode(v.replace("+", "%2B"), "UTF-8");
+            } catch (Exception e) {
+                // sent as it is
+            }
+            p.put(k, v);
+        }
+    }
+
+    /** Splits a multipart body: parts with a file name go to files (by that name), the others to the params. */
+    private static void readMultipart(String type, byte[] body, Map<String, String> p, Map<String, byte[]> files) {
+        String boundary = type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            byte[] value = part.substring(end + 4, Math.max(end + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            name = new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (head.contains("filename=")) {
+                files.put(name, value);
+            } else {
+                p.put(name, new String(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
