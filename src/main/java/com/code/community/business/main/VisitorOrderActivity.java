@@ -131,6 +131,7 @@ public class VisitorOrderActivity extends BaseActivity{
     @Override
     protected void reload() {
         startPage=1;
+        adapter.setChoseFlag(choseFlag);
         getOrderList();
     }
 

@@ -100,7 +100,7 @@ public class VisitorOrderAddActivity extends BaseActivity {
 
     @Override
     public void onSingleClick(View v) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date();
         switch (v.getId()) {
             case R.id.timeChose:
@@ -291,6 +291,7 @@ public class VisitorOrderAddActivity extends BaseActivity {
             annexesView.uploadFiles(new NetToolCallBackWithPreDeal<FileUploadResult>(this) {
                 @Override
                 public void success(ConnResult<FileUploadResult> connResult, NetTool.NetAsyncTask netAsyncTask) {
+                    str.setLength(0);
                     if(connResult.getObj().getFileList()!=null){
                         DebugLog.w("uploadFiles",""+connResult.getObj().getFileList().size());
                         for(int i=0;i<connResult.getObj().getFileList().size();i++){

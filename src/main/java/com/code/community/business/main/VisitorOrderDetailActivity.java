@@ -1,5 +1,6 @@
 package com.code.community.business.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -184,7 +185,7 @@ public class VisitorOrderDetailActivity extends BaseActivity {
         bundle.putLong("info", info);
         bundle.putLong("type", type);
         intent.putExtras(bundle);
-        fromContext.startActivity(intent);
+        ((Activity) fromContext).startActivityForResult(intent, 2014);
     }
 
     private void getDetail() {

@@ -203,7 +203,7 @@ public class InfomationDetailForCollectActivity extends BaseActivity {
         createDate.setText(DateUtils.formatMinute(mNewsInfo.getCreateTime())+"");
         infoPublisher.setText(mNewsInfo.getCreateUserName());
         infoDetailContent.getSettings().setDefaultTextEncodingName("UTF-8");
-        infoDetailContent.loadDataWithBaseURL("http://203.0.113.10:8100", mNewsInfo.getContent(),
+        infoDetailContent.loadDataWithBaseURL(com.code.community.frame.base.BaseUrl.BASE_URL, mNewsInfo.getContent(),
                 "text/html; charset=UTF-8", null, null);
     }
 }

@@ -87,7 +87,7 @@ public class aboutUsActivity extends BaseActivity {
 
     private void setInfo(InformationAboutUs result) {
         infoDetailContent.getSettings().setDefaultTextEncodingName("UTF-8");
-        infoDetailContent.loadDataWithBaseURL("http://203.0.113.10:8100", result.getContent(), "text/html; charset=UTF-8", null, null);
+        infoDetailContent.loadDataWithBaseURL(com.code.community.frame.base.BaseUrl.BASE_URL, result.getContent(), "text/html; charset=UTF-8", null, null);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class aboutUsToTextActivity extends BaseActivity {
     @Override
     public void onSingleClick(View v) {
         if (v.getId() == R.id.privacy_policy) {
-            Intent intent = new Intent(getActivity(), aboutUsTextActivity.class);
+            Intent intent = new Intent(getActivity(), aboutUsActivity.class);
             intent.putExtra("type", true);
             getActivity().startActivityForResult(intent, 2022);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.code.community.R;
 import com.code.community.bean.DoorGuardMachineVO;
-import com.code.community.bean.InfoMationPageInfo;
+import com.code.community.bean.NewsListModel;
 import com.code.community.bean.NewsInfoModel;
 import com.code.community.bean.UserHouseInfoVO;
 import com.code.community.business.infomation.adapter.InfoMationAdapter;
@@ -165,15 +165,15 @@ public class MainFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageSize", "4");
         params.put("type", "1");
-        NetTool.getInstance().request(InfoMationPageInfo.class,
+        NetTool.getInstance().request(NewsListModel.class,
                 "app/newsInfo/getNewsList",
                 params,
-                new NetToolCallBackWithPreDeal<InfoMationPageInfo>(getActivity()) {
+                new NetToolCallBackWithPreDeal<NewsListModel>(getActivity()) {
                     @Override
-                    public void success(ConnResult<InfoMationPageInfo> connResult, NetTool.NetAsyncTask task) {
+                    public void success(ConnResult<NewsListModel> connResult, NetTool.NetAsyncTask task) {
                         try {
                             if (connResult.isSuccess()) {
-                                InfoMationPageInfo info = connResult.getObj();
+                                NewsListModel info = connResult.getObj();
                                 if (null != info && null != info.getList() && info.getList().size() > 0) {
                                     listView.setVisibility(View.VISIBLE);
                                     nodata.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void fail(ConnResult<InfoMationPageInfo> connResult,
+                    public void fail(ConnResult<NewsListModel> connResult,
                                      NetTool.NetAsyncTask task) {
                         listView.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
@@ -215,12 +215,12 @@ public class MainFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageSize", "1");
         params.put("type", "2");
-        NetTool.getInstance().request(InfoMationPageInfo.class,
+        NetTool.getInstance().request(NewsListModel.class,
                 "app/newsInfo/getNewsList",
                 params,
-                new NetToolCallBackWithPreDeal<InfoMationPageInfo>(getActivity()) {
+                new NetToolCallBackWithPreDeal<NewsListModel>(getActivity()) {
                     @Override
-                    public void success(ConnResult<InfoMationPageInfo> connResult, NetTool.NetAsyncTask task) {
+                    public void success(ConnResult<NewsListModel> connResult, NetTool.NetAsyncTask task) {
                         try {
                             if (connResult.getObj() != null) {
                                 list = connResult.getObj().getList();
@@ -238,7 +238,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void fail(ConnResult<InfoMationPageInfo> connResult, NetTool.NetAsyncTask task) {
+                    public void fail(ConnResult<NewsListModel> connResult, NetTool.NetAsyncTask task) {
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
     }
