@@ -34,7 +34,6 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         AppManager.getAppManager().addActivity(this);
         CommonStyle.fullScreen(this);
-        mainFragment.setArguments(getIntent().getExtras());//houseName、FLAG_PUSH_MODEL
         showTab(mainFragment);
     }
 
