@@ -41,6 +41,7 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             data = (ObjectNode) M.readTree(in);
         }
+        data.path("files").fields().forEachRemaining(f -> files.put(f.getKey(), java.util.Base64.getDecoder().decode(f.getValue().asText())));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -209,6 +210,72 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // personal centre, my house, authorised people
+            case "app/center/editCenterInfo":
+                ((ObjectNode) userNode(user)).put("name", p.get("name"));
+                for (JsonNode h : houses(user)) {
+                    ((ObjectNode) h).put("userName", p.get("name"));
+                }
+                return null;
+            case "app/center/editHeadPic":
+                ((ObjectNode) userNode(user)).put("headpic", p.get("headPic"));
+                return null;
+            case "app/center/queryHouseInfo": {
+                JsonNode h = house(user, houseUserId);
+                Map<String, Object> o = new HashMap<>();
+                o.put("headPic", userNode(user).get("headpic"));
+                o.put("ownerName", h.get("userName"));
+                o.put("arrearsStatus", h.get("arrearsStatus"));
+                o.put("accreditNumber", accredits(h).size());
+                return o;
+            }
+            case "app/voip/accreditList":
+                return accredits(house(user, houseUserId));
+            case "app/voip/addAccreditInfo": {
+                JsonNode h = house(user, houseUserId);
+                long id = 0;
+                for (JsonNode a : data.get("accredits")) {
+                    id = Math.max(id, a.get("id").asLong());
+                }
+                ObjectNode a = ((ArrayNode) data.get("accredits")).addObject().put("id", id + 1).put("houseUserId", h.get("id").asLong())
+                        .put("userName", json.get("accreditName").asText()).put("calledMan", false);
+                a.setAll(fields(json, "phone", "idCard", "sex", "userType", "careDays", "careDisabled", "realTimePush", "urls"));
+                a.put("startTime", day(json.get("startTime").asText())).put("endTime", day(json.get("endTime").asText()));
+                return null;
+            }
+            case "app/voip/editAccreditInfo": {
+                ObjectNode a = accredit(house(user, houseUserId), json.get("id").asText());
+                a.setAll(fields(json, "userType", "sex", "careDisabled", "realTimePush"));
+                a.put("startTime", day(json.get("startTime").asText())).put("endTime", day(json.get("endTime").asText()));
+                List<JsonNode> deleted = new ArrayList<>();
+                json.path("urlsForDelete").forEach(deleted::add);
+                ArrayNode urls = M.createArrayNode();
+                for (JsonNode u : a.get("urls")) {
+                    if (!deleted.contains(u)) {
+                        urls.add(u);
+                    }
+                }
+                if (json.path("urls").isArray()) {
+                    urls.addAll((ArrayNode) json.get("urls"));
+                }
+                a.set("urls", urls);
+                return null;
+            }
+            case "app/voip/delAccreditInfo": {
+                JsonNode a = accredit(house(user, houseUserId), p.get("accreditId"));
+                ArrayNode all = (ArrayNode) data.get("accredits");
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i) == a) {
+                        all.remove(i);
+                    }
+                }
+                return null;
+            }
+            case "app/voip/setCalled":
+                for (JsonNode a : accredits(house(user, houseUserId))) {
+                    ((ObjectNode) a).put("calledMan", a.get("phone").asText().equals(p.get("phone")));
+                }
+                return null;
             default:
                 throw new UnsupportedOperationException(path);
         }
@@ -221,6 +288,49 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The house chosen in the app (houseUserId header) among the user's. */
+    private JsonNode house(long user, String houseUserId) {
+        for (JsonNode h : houses(user)) {
+            if (h.get("id").asText().equals(houseUserId)) {
+                return h;
+            }
+        }
+        throw new Fail(1, "请先选择房屋");
+    }
+
+    /** The people authorised in a house. */
+    private List<JsonNode> accredits(JsonNode house) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode a : data.get("accredits")) {
+            if (a.get("houseUserId").equals(house.get("id"))) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    private ObjectNode accredit(JsonNode house, String id) {
+        for (JsonNode a : accredits(house)) {
+            if (a.get("id").asText().equals(id)) {
+                return (ObjectNode) a;
+            }
+        }
+        throw new Fail(1, "该授权人员不存在");
+    }
+
+    private static ObjectNode fields(JsonNode json, String... keys) {
+        ObjectNode o = M.createObjectNode();
+        for (String k : keys) {
+            o.set(k, json.get(k));
+        }
+        return o;
+    }
+
+    /** A date sent as a day ("yyyy-MM-dd") or a time, kept as a time. */
+    private static String day(String date) {
+        return date.length() == 10 ? date + " 00:00:00" : date;
     }
 
     private List<JsonNode> houses(long user) {

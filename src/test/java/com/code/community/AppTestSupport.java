@@ -2,10 +2,22 @@ package com.code.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.code.community.business.main.LoginActivity;
+import com.code.community.business.main.MainActivity;
+import com.code.community.frame.base.BaseUrl;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -56,5 +68,45 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** Logs the seed resident in and opens the home (not the house choice), which chooses the first house. */
+    public static MainActivity home() throws Exception {
+        LoginActivity login = logIn("13800000000", "123456");
+        waitFor(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ((TextView) home.findViewById(R.id.areaChoseStr)).length() > 0);
+        return home;
+    }
+
+    /** Opens the screen the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    public static void returnFrom(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps a view once the screens' double-tap guard (500 ms since the screen's last tap) has passed. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+    }
+
+    /** Whether the view shows the picture the stand-in serves for the file id (loaded by the image loader). */
+    public static boolean shows(ImageView view, String fileId) {
+        return view.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+                BaseUrl.getImageUrl(fileId), ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    /** The list view of the given id, or the one a pull-to-refresh view of that id wraps. */
+    public static ListView list(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof ListView ? (ListView) view : (ListView) ((ViewGroup) view).getChildAt(0);
     }
 }

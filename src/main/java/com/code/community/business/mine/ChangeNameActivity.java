@@ -1,7 +1,6 @@
 package com.code.community.business.mine;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +9,7 @@ import android.widget.LinearLayout;
 import com.code.community.R;
 import com.code.community.frame.annotation.InjectView;
 import com.code.community.frame.app.AppManager;
+import com.code.community.frame.app.WorkApplication;
 import com.code.community.frame.base.BaseActivity;
 import com.code.community.frame.network.NetTool;
 import com.code.community.frame.network.NetToolCallBackWithPreDeal;
@@ -76,7 +76,7 @@ public class ChangeNameActivity extends BaseActivity {
                     @Override
                     public void success(ConnResult<String> result, NetTool.NetAsyncTask task) {
                         CommonToast.commonToast(getActivity(), "修改成功");
-                        saveRingTone();
+                        WorkApplication.getmSpUtil().setName(nameET.getText().toString());
                         Intent data = new Intent();
                         setResult(2020, data);
                         finish();
@@ -88,14 +88,5 @@ public class ChangeNameActivity extends BaseActivity {
 
                     }
                 }, HttpUtil.HsltHttpRequestMethod.POST);
-    }
-
-    private void saveRingTone() {
-        //保存配置信息
-        SharedPreferences sp = getSharedPreferences("name",
-                MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
-        editor.putString("ringNameString", nameET.getText().toString());
-        editor.commit();// 提交数据
     }
 }

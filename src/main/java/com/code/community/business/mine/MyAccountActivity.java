@@ -78,6 +78,7 @@ public class MyAccountActivity extends BaseActivity {
     protected void setOnClickListener() {
         headPic.setOnClickListener(this);
         back.setOnClickListener(this);
+        changeName.setOnClickListener(this);
     }
 
     @Override
@@ -90,7 +91,18 @@ public class MyAccountActivity extends BaseActivity {
             case R.id.my_picture:
                 openGallerySingle();
                 break;
+            case R.id.change_name:
+                startActivityForResult(new Intent(this, ChangeNameActivity.class).putExtra("name", userName.getText().toString()), 2020);
+                break;
 
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 2020) {
+            reload();
         }
     }
 

@@ -503,7 +503,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
         @Override
         public void afterTextChanged(Editable s)
         {
-
+            changeTime();
         }
     }
 
@@ -637,14 +637,14 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
                         listOldMongoPic.add(annexesView.getFileList().get(i));
                     }
                 }
-                List<SystemFile> listRefresh = list;
+                List<SystemFile> listRefresh = new ArrayList<>(list);
                 for (int k = 0; k < list.size(); k++)
                 {
                     for (int l = 0; l < listOldMongoPic.size(); l++)
                     {
                         if (listOldMongoPic.get(l).equals(list.get(k)))
                         {
-                            listRefresh.remove(k);
+                            listRefresh.remove(list.get(k));
                         }
                     }
                 }

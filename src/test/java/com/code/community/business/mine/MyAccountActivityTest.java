@@ -1,0 +1,58 @@
+package com.code.community.business.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.code.community.AppTestSupport;
+import com.code.community.R;
+import com.code.community.business.main.MainActivity;
+import com.code.community.frame.app.WorkApplication;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest extends AppTestSupport {
+
+    private static MyAccountActivity openProfile() throws Exception {
+        MainActivity home = home();
+        home.findViewById(R.id.tab_mine).performClick();
+        waitFor(() -> home.findViewById(R.id.information) != null);
+        home.findViewById(R.id.information).performClick();
+        MyAccountActivity account = next(home);
+        waitFor(() -> ((TextView) account.findViewById(R.id.phone_number)).length() > 0);
+        return account;
+    }
+
+    @Test
+    public void theNameRowChangesTheName() throws Exception {
+        MyAccountActivity account = openProfile();
+        TextView name = (TextView) account.findViewById(R.id.user_name);
+        assertEquals("张伟", name.getText().toString());
+        assertEquals("男", ((TextView) account.findViewById(R.id.user_sex_view)).getText().toString());
+        try {
+            account.findViewById(R.id.change_name).performClick();
+            ChangeNameActivity change = next(account);
+            EditText field = (EditText) change.findViewById(R.id.name);
+            assertEquals("张伟", field.getText().toString());
+            field.setText("张小伟");
+            change.findViewById(R.id.submit).performClick();
+            waitFor(change::isFinishing);
+            returnFrom(change, account);
+            waitFor(() -> name.getText().toString().equals("张小伟"));
+
+            assertEquals("张小伟", server.data.get("users").get(0).get("name").asText());
+            assertEquals("张小伟", WorkApplication.getmSpUtil().getName());
+        } finally {
+            ((ObjectNode) server.data.get("users").get(0)).put("name", "张伟");
+            for (JsonNode h : server.data.get("houses")) {
+                ((ObjectNode) h).put("userName", "张伟");
+            }
+        }
+    }
+}
