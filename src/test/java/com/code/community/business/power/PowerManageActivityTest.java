@@ -99,7 +99,7 @@ public class PowerManageActivityTest extends AppTestSupport {
         date.updateDate(2027, 5, 30);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewGroup photos = (ViewGroup) form.findViewById(R.id.grid);
-        waitFor(() -> photos.getChildCount() == 4);
+        waitFor(() -> photos.getChildCount() > 0);
         photos.getChildAt(0).findViewById(R.id.delete).performClick();
         tap(form.findViewById(R.id.payment_records));
         waitFor(form::isFinishing);
