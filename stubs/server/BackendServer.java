@@ -122,7 +122,7 @@ public class BackendServer {
 
     private Object handle(String path, Map<String, String> p, JsonNode json, Map<String, byte[]> uploads, Long user,
                           String houseUserId, String token) {
-        switch (path) {
+        switch (path.replaceAll("/\\d+$", "/{id}")) { // a trailing id: app/x/{id}
             case "appLogin/login": {
                 for (JsonNode u : data.get("users")) {
                     if (u.get("phone").asText().equals(p.get("phone")) && u.get("password").asText().equals(p.get("password"))) {
@@ -209,9 +209,60 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // news: detail, collecting, favourites, columns
+            case "app/newsInfo/{id}": {
+                ObjectNode n = newsNode(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+                n.put("countNum", n.path("countNum").asInt() + 1).put("totalNum", n.path("totalNum").asInt() + 1);
+                return n.deepCopy().put("collected", collectIndex(user, n.get("id").asLong()) >= 0);
+            }
+            case "app/newsInfo/add": {
+                long id = newsNode(Long.parseLong(p.get("newsId"))).get("id").asLong();
+                if (collectIndex(user, id) < 0) {
+                    ((ArrayNode) data.get("newsCollects")).addObject().put("userId", user).put("newsId", id);
+                }
+                return null;
+            }
+            case "app/newsInfo/cancel": {
+                int i = collectIndex(user, Long.parseLong(p.get("newsId")));
+                if (i >= 0) {
+                    ((ArrayNode) data.get("newsCollects")).remove(i);
+                }
+                return null;
+            }
+            case "app/newsInfo/getLoveNewsList": {
+                List<JsonNode> loved = new ArrayList<>();
+                for (JsonNode c : data.get("newsCollects")) {
+                    if (c.get("userId").asLong() == user) {
+                        loved.add(0, newsNode(c.get("newsId").asLong()).deepCopy().put("collected", true));
+                    }
+                }
+                return page(loved, p);
+            }
+            case "app/newsInfo/getAllColumn":
+                return data.get("newsColumns");
             default:
                 throw new UnsupportedOperationException(path);
         }
+    }
+
+    private ObjectNode newsNode(long id) {
+        for (JsonNode n : data.get("news")) {
+            if (n.get("id").asLong() == id) {
+                return (ObjectNode) n;
+            }
+        }
+        throw new Fail(1, "该资讯不存在");
+    }
+
+    /** Where the user's collection of a news item is in newsCollects, or -1. */
+    private int collectIndex(long user, long newsId) {
+        for (int i = 0; i < data.get("newsCollects").size(); i++) {
+            JsonNode c = data.get("newsCollects").get(i);
+            if (c.get("userId").asLong() == user && c.get("newsId").asLong() == newsId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private JsonNode userNode(long user) {

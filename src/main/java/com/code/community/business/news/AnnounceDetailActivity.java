@@ -30,6 +30,8 @@ public class AnnounceDetailActivity extends BaseActivity
 {
 	@InjectView(id = R.id.btn_back)
 	private ImageView btnBack;
+	@InjectView(id = R.id.news_collect)
+	private ImageView newsCollect;
 	/*标题*/
 	@InjectView(id = R.id.info_title)
 	private TextView infoTitle;
@@ -108,6 +110,7 @@ public class AnnounceDetailActivity extends BaseActivity
 	protected void setOnClickListener()
 	{
 		btnBack.setOnClickListener(this);
+		newsCollect.setOnClickListener(this);
 	}
 
 	@Override
@@ -154,6 +157,7 @@ public class AnnounceDetailActivity extends BaseActivity
 				try{
 					if(result.isSuccess()){
 						isCollect = true;
+						newsCollect.setImageResource(R.mipmap.icon_collection_after);
 						CommonToast.commonToast(AnnounceDetailActivity.this.getActivity(), "收藏成功");
 					}
 				}catch(Exception ex){
@@ -179,6 +183,7 @@ public class AnnounceDetailActivity extends BaseActivity
 				try{
 					if(result.isSuccess()){
 						isCollect = false;
+						newsCollect.setImageResource(R.mipmap.icon_collection_before);
 						CommonToast.commonToast(AnnounceDetailActivity.this.getActivity(), "已取消收藏");
 					}
 				}catch(Exception ex){
@@ -228,6 +233,7 @@ public class AnnounceDetailActivity extends BaseActivity
 	public void setInfo(){
 		infoTitle.setText(mNewsInfo.getName());
 		isCollect = mNewsInfo.isCollected();// 是否已收藏
+		newsCollect.setImageResource(isCollect ? R.mipmap.icon_collection_after : R.mipmap.icon_collection_before);
 		readerNumber.setText("" + mNewsInfo.getCountNum());
 		if ("".equals(readerNumber.getText()))
 		{

@@ -12,6 +12,7 @@ import com.code.community.bean.DoorGuardMachineVO;
 import com.code.community.bean.NewsListModel;
 import com.code.community.bean.NewsInfoModel;
 import com.code.community.bean.UserHouseInfoVO;
+import com.code.community.business.infomation.InfomationActivity;
 import com.code.community.business.infomation.adapter.InfoMationAdapter;
 import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.MoreButtonActivity;
@@ -64,6 +65,8 @@ public class MainFragment extends BaseFragment {
     private LinearLayout choseArea;
     @InjectView(id = R.id.areaChoseStr)
     private TextView areaChoseStr;
+    @InjectView(id = R.id.news_more)
+    private LinearLayout newsMore;
 
     private List<NewsInfoModel> list;
     private List<DoorGuardMachineVO> doorList = new ArrayList<DoorGuardMachineVO>();
@@ -85,6 +88,7 @@ public class MainFragment extends BaseFragment {
         openKey.setOnClickListener(this);
         carPayment.setOnClickListener(this);
         noticeLin.setOnClickListener(this);
+        newsMore.setOnClickListener(this);
         CommonStyle.fullScreen(getActivity());
         initData();
     }
@@ -116,6 +120,9 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.btn_more:    //更多
                 openActivity(MoreButtonActivity.class);
+                break;
+            case R.id.news_more:    //最新资讯
+                openActivity(InfomationActivity.class);
                 break;
             case R.id.tv_nodata:   //重新加载
                 getNewInfo();

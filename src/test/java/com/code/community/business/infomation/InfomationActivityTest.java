@@ -1,0 +1,65 @@
+package com.code.community.business.infomation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.code.community.AppTestSupport;
+import com.code.community.R;
+import com.code.community.business.infomation.fragment.VpSimpleFragment;
+import com.code.community.business.main.LoginActivity;
+import com.code.community.business.main.MainActivity;
+import com.code.community.business.news.InfomationDetailActivity;
+import com.code.community.frame.freshlibrary.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfomationActivityTest extends AppTestSupport {
+
+    private static String titles(ListView rows) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            s.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.info_title)).getText()).append(';');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void eachColumnPageShowsItsOwnNews() throws Exception {
+        LoginActivity login = logIn("13800000000", "123456");
+        waitFor(login::isFinishing);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.news_more).performClick();
+        InfomationActivity columns = Robolectric.buildActivity(InfomationActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        ViewPager pager = (ViewPager) columns.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        PagerAdapter pages = pager.getAdapter();
+        assertEquals(2, pages.getCount());
+        assertEquals("社区动态", pages.getPageTitle(0));
+        assertEquals("生活服务", pages.getPageTitle(1));
+
+        ListView[] rows = new ListView[2];
+        for (int i = 0; i < 2; i++) {
+            VpSimpleFragment page = (VpSimpleFragment) pages.instantiateItem(pager, i);
+            rows[i] = (ListView) ((PullToRefreshListView) page.getView().findViewById(R.id.info_list)).getChildAt(0);
+        }
+        waitFor(() -> rows[0].getCount() > 0 && rows[1].getCount() > 0);
+        assertEquals("业主羽毛球比赛报名开始;端午节包粽子活动圆满举行;社区图书角正式开放;小区春季绿化养护工作启动;", titles(rows[0]));
+        assertEquals("夏季用电安全小贴士;", titles(rows[1]));
+
+        rows[1].getAdapter().getView(0, null, rows[1]).performClick();
+        Intent read = shadowOf(columns).getNextStartedActivity();
+        assertEquals(InfomationDetailActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(104L, read.getLongExtra("info", 0));
+    }
+}
