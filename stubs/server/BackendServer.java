@@ -13,10 +13,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,9 +213,161 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // cars, property fees, parking lots
+            case "app/account": {
+                List<JsonNode> cars = new ArrayList<>();
+                for (JsonNode c : data.get("cars")) {
+                    if (c.get("userId").asLong() == user) {
+                        cars.add(c);
+                    }
+                }
+                return page(cars, p);
+            }
+            case "app/account/getRuleDetail": {
+                ObjectNode car = car(user, json.path("carNumber").asText());
+                ObjectNode o = car.deepCopy();
+                o.setAll((ObjectNode) car.get("rule"));
+                o.put("chargeAmount", amount(car));
+                o.put("endTime", renewEnd(car));
+                return o;
+            }
+            case "app/account/renewal": {
+                ObjectNode car = car(user, json.path("carNumber").asText());
+                ObjectNode r = ((ArrayNode) data.get("carRecords")).addObject();
+                r.put("carNumber", car.get("carNumber").asText()).put("operateType", 3).put("payType", 3);
+                r.put("newCycleStartTime", time(LocalDateTime.parse(car.get("cycleEndTime").asText(), TIME).plusSeconds(1)));
+                r.put("newCycleEndTime", renewEnd(car));
+                r.put("paymentAmount", amount(car));
+                r.put("paymentTime", time(LocalDateTime.now()));
+                car.put("cycleEndTime", renewEnd(car));
+                return null;
+            }
+            case "app/account/accountOperateLog": {
+                List<JsonNode> records = new ArrayList<>();
+                for (JsonNode r : data.get("carRecords")) {
+                    for (JsonNode c : data.get("cars")) {
+                        if (c.get("userId").asLong() == user && c.get("carNumber").equals(r.get("carNumber"))) {
+                            records.add(r);
+                        }
+                    }
+                }
+                records.sort((a, b) -> b.get("paymentTime").asText().compareTo(a.get("paymentTime").asText()));
+                return page(records, p);
+            }
+            case "app/center/queryHouseInfo":
+                return house(user, houseUserId);
+            case "app/propertyBill/oweRecord": {
+                ObjectNode bill = bill(user, houseUserId);
+                int months = bill.get("oweMonths").asInt();
+                return months == 0 ? null : billPeriod(bill, months);
+            }
+            case "app/propertyBill/owePay": {
+                int months = bill(user, houseUserId).get("oweMonths").asInt();
+                if (months == 0) {
+                    throw new Fail(1, "当前暂无欠费信息");
+                }
+                billPay(user, houseUserId, months);
+                house(user, houseUserId).put("arrearsStatus", 1);
+                return null;
+            }
+            case "app/propertyBill/getPayConfig": {
+                ObjectNode o = house(user, houseUserId).deepCopy();
+                o.setAll(bill(user, houseUserId));
+                return o;
+            }
+            case "app/propertyBill/payMoney":
+                if (bill(user, houseUserId).get("oweMonths").asInt() > 0) {
+                    throw new Fail(1, "请先缴纳欠费");
+                }
+                billPay(user, houseUserId, Integer.parseInt(p.get("months")));
+                return null;
+            case "app/propertyBill/getPayRecordList": {
+                List<JsonNode> records = new ArrayList<>();
+                for (JsonNode r : data.get("propertyPayRecords")) {
+                    if (r.get("houseId").equals(house(user, houseUserId).get("id"))) {
+                        records.add(r);
+                    }
+                }
+                records.sort((a, b) -> b.get("payTime").asText().compareTo(a.get("payTime").asText()));
+                return page(records, p);
+            }
+            case "app/home/getLotDetail": {
+                List<JsonNode> lots = new ArrayList<>();
+                for (JsonNode l : data.get("parkingLots")) {
+                    if (l.get("communityId").equals(house(user, houseUserId).get("communityId"))) {
+                        lots.add(((ObjectNode) l.deepCopy()).put("restSpaceNum", l.get("spaceNum").asInt() - l.get("parkedNum").asInt()));
+                    }
+                }
+                return lots;
+            }
             default:
                 throw new UnsupportedOperationException(path);
         }
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static String time(LocalDateTime t) {
+        return t.format(TIME);
+    }
+
+    private ObjectNode car(long user, String carNumber) {
+        for (JsonNode c : data.get("cars")) {
+            if (c.get("userId").asLong() == user && c.get("carNumber").asText().equals(carNumber)) {
+                return (ObjectNode) c;
+            }
+        }
+        throw new Fail(1, "车辆不存在");
+    }
+
+    /** One period of the car's rule: price × periods. */
+    private static BigDecimal amount(JsonNode car) {
+        JsonNode rule = car.get("rule");
+        return rule.get("price").decimalValue().multiply(rule.get("periodNum").decimalValue()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** The car's cycle end after one more period of its rule. */
+    private static String renewEnd(JsonNode car) {
+        LocalDateTime end = LocalDateTime.parse(car.get("cycleEndTime").asText(), TIME).plusSeconds(1);
+        return time(end.plusMonths(car.get("rule").get("periodNum").asInt()).minusSeconds(1));
+    }
+
+    /** The chosen house (header houseUserId), one of the user's. */
+    private ObjectNode house(long user, String houseUserId) {
+        for (JsonNode h : houses(user)) {
+            if (h.get("id").asText().equals(houseUserId)) {
+                return (ObjectNode) h;
+            }
+        }
+        throw new Fail(1, "请选择房屋");
+    }
+
+    private ObjectNode bill(long user, String houseUserId) {
+        for (JsonNode b : data.get("propertyBills")) {
+            if (b.get("houseId").equals(house(user, houseUserId).get("id"))) {
+                return (ObjectNode) b;
+            }
+        }
+        throw new Fail(1, "请联系物业初始化账单");
+    }
+
+    /** The next months from the bill's start, and their fee: area × price × months. */
+    private static ObjectNode billPeriod(JsonNode bill, int months) {
+        LocalDateTime start = LocalDateTime.parse(bill.get("startTime").asText(), TIME);
+        ObjectNode o = M.createObjectNode();
+        o.put("startTime", time(start)).put("endTime", time(start.plusMonths(months).minusDays(1)));
+        o.put("propMoney", bill.get("area").decimalValue().multiply(bill.get("propPrice").decimalValue())
+                .multiply(BigDecimal.valueOf(months)).setScale(2, RoundingMode.HALF_UP));
+        return o;
+    }
+
+    /** Pays the next months: a record, and the bill's start moves past them. */
+    private void billPay(long user, String houseUserId, int months) {
+        ObjectNode bill = bill(user, houseUserId);
+        ObjectNode r = billPeriod(bill, months).put("payTime", time(LocalDateTime.now())).put("payType", 3);
+        ((ArrayNode) data.get("propertyPayRecords")).add(r.set("houseId", bill.get("houseId")));
+        bill.put("startTime", time(LocalDateTime.parse(bill.get("startTime").asText(), TIME).plusMonths(months)));
+        bill.put("oweMonths", 0);
     }
 
     private JsonNode userNode(long user) {

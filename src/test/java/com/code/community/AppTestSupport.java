@@ -2,10 +2,17 @@ package com.code.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
+import com.code.community.business.main.MainActivity;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -56,5 +63,31 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** Logs in as the seed resident, taps the house in the given row of the house list and opens the home. */
+    public static MainActivity enterHouse(int row) throws Exception {
+        LoginActivity login = logIn("13800000000", "123456");
+        waitFor(login::isFinishing);
+        ChoseAreaActivity chose = follow(login);
+        ListView houses = (ListView) chose.findViewById(R.id.info_listview);
+        waitFor(() -> houses.getChildCount() > row);
+        houses.getChildAt(row).performClick();
+        return follow(chose);
+    }
+
+    /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

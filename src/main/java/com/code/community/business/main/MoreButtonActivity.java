@@ -2,9 +2,12 @@ package com.code.community.business.main;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.code.community.R;
+import com.code.community.bean.ParkingLotInfo;
+import com.code.community.business.main.adapter.CarParkingGridAdapter;
 import com.code.community.business.more.CarPassRecordActivity;
 import com.code.community.business.more.ConnectWuyeActivity;
 import com.code.community.business.more.GetInformationActivity;
@@ -15,7 +18,15 @@ import com.code.community.business.more.VisitorPicListActivity;
 import com.code.community.frame.annotation.InjectView;
 import com.code.community.frame.app.AppManager;
 import com.code.community.frame.base.BaseActivity;
+import com.code.community.frame.base.BaseUrl;
+import com.code.community.frame.network.NetTool;
+import com.code.community.frame.network.NetToolCallBackWithPreDeal;
+import com.code.community.frame.network.bean.ConnResult;
 import com.code.community.frame.utils.CommonStyle;
+import com.lanbelio.frame.core.network.HttpUtil;
+
+import java.util.Arrays;
+import java.util.HashMap;
 
 /**
  * 更多
@@ -36,6 +47,8 @@ public class MoreButtonActivity extends BaseActivity {
     private LinearLayout noBother;
     @InjectView(id = R.id.get_information)
     private LinearLayout getInformation;
+    @InjectView(id = R.id.parking_grid)
+    private GridView parkingGrid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +102,24 @@ public class MoreButtonActivity extends BaseActivity {
     protected void initView() {
         showTopBack();
         showTopTitle("更多");
+        getLotDetail();
+    }
+
+    /**
+     * 停车场剩余车位
+     */
+    private void getLotDetail() {
+        NetTool.getInstance().request(ParkingLotInfo[].class, BaseUrl.GET_CAR_POSITION, new HashMap<String, Object>(),
+                new NetToolCallBackWithPreDeal<ParkingLotInfo[]>(this) {
+                    @Override
+                    public void success(ConnResult<ParkingLotInfo[]> result, NetTool.NetAsyncTask task) {
+                        parkingGrid.setAdapter(new CarParkingGridAdapter(MoreButtonActivity.this, Arrays.asList(result.getObj())));
+                    }
+
+                    @Override
+                    public void fail(ConnResult<ParkingLotInfo[]> result, NetTool.NetAsyncTask task) {
+                    }
+                }, HttpUtil.HsltHttpRequestMethod.GET);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.code.community.business.mine.mycarinfo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -95,7 +96,7 @@ public class PaymentPageActivity extends BaseActivity {
                         try {
                             CommonToast.commonToast(PaymentPageActivity.this.getActivity(),"操作成功");
                             finishWithNeedRefresh();
-                            PaymentPageActivity.this.openActivity(MyCarInfoActivity.class);
+                            startActivity(new Intent(getActivity(), MyCarInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
