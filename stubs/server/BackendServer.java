@@ -192,11 +192,18 @@ public class BackendServer {
                 }
                 return o;
             }
+            case "file/uploadMultipleFile": {
+                // the file's name → its stored path
+                Map<String, Object> o = new HashMap<>();
+                for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
+                    o.put(f.getKey(), store(f.getValue()));
+                }
+                return o;
+            }
             case "app/fileUpload": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
-                    String id = UUID.randomUUID().toString().replace("-", "");
-                    files.put(id, f.getValue());
+                    String id = store(f.getValue());
                     String ext = f.getKey().substring(f.getKey().lastIndexOf('.') + 1).toLowerCase();
                     Map<String, Object> o = new HashMap<>();
                     o.put("fileName", f.getKey());
@@ -212,6 +219,13 @@ public class BackendServer {
             default:
                 throw new UnsupportedOperationException(path);
         }
+    }
+
+    /** Keeps an uploaded file; its id contains no "/". */
+    private String store(byte[] bytes) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        files.put(id, bytes);
+        return id;
     }
 
     private JsonNode userNode(long user) {

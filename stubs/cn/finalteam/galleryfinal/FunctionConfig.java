@@ -1,11 +1,20 @@
-// Stand-in for GalleryFinal's FunctionConfig (cn.finalteam.galleryfinal.FunctionConfig): the picker's options.
+// Stand-in for GalleryFinal's FunctionConfig (cn.finalteam.galleryfinal.FunctionConfig): the picker's options;
+// the stand-in picker uses only the most photos to pick, the other options are taken and ignored.
 package cn.finalteam.galleryfinal;
 
 import java.util.Collection;
 
 public class FunctionConfig {
 
+    private int mutiSelectMaxSize = 1;
+
+    public int getMutiSelectMaxSize() {
+        return mutiSelectMaxSize;
+    }
+
     public static class Builder {
+        private final FunctionConfig config = new FunctionConfig();
+
         public Builder setEnableCamera(boolean enable) {
             return this;
         }
@@ -15,6 +24,7 @@ public class FunctionConfig {
         }
 
         public Builder setMutiSelectMaxSize(int maxSize) {
+            config.mutiSelectMaxSize = maxSize;
             return this;
         }
 
@@ -63,7 +73,7 @@ public class FunctionConfig {
         }
 
         public FunctionConfig build() {
-            return new FunctionConfig();
+            return config;
         }
     }
 }

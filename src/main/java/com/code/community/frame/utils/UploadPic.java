@@ -117,7 +117,7 @@ public class UploadPic {
                                                 @Override
                                                 public void success(ConnResult<HashMap> result, NetTool.NetAsyncTask task) {
                                                     HashMap users = result.getObj();
-                                                    String path = users.get(imageFile.getName()).toString();
+                                                    String path = users.get(file.getName()).toString();
                                                     WorkApplication.getInstance().setUrl(path);
 
                                                 }
