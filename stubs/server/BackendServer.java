@@ -196,11 +196,18 @@ public class BackendServer {
                 }
                 return o;
             }
+            case "file/uploadMultipleFile": {
+                // the file's name → its stored path
+                Map<String, Object> o = new HashMap<>();
+                for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
+                    o.put(f.getKey(), store(f.getValue()));
+                }
+                return o;
+            }
             case "app/fileUpload": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
-                    String id = UUID.randomUUID().toString().replace("-", "");
-                    files.put(id, f.getValue());
+                    String id = store(f.getValue());
                     String ext = f.getKey().substring(f.getKey().lastIndexOf('.') + 1).toLowerCase();
                     Map<String, Object> o = new HashMap<>();
                     o.put("fileName", f.getKey());
@@ -368,6 +375,13 @@ public class BackendServer {
         ((ArrayNode) data.get("propertyPayRecords")).add(r.set("houseId", bill.get("houseId")));
         bill.put("startTime", time(LocalDateTime.parse(bill.get("startTime").asText(), TIME).plusMonths(months)));
         bill.put("oweMonths", 0);
+    }
+
+    /** Keeps an uploaded file; its id contains no "/". */
+    private String store(byte[] bytes) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        files.put(id, bytes);
+        return id;
     }
 
     private JsonNode userNode(long user) {
