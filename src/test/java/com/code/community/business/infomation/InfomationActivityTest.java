@@ -1,25 +1,20 @@
 package com.code.community.business.infomation;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
 import com.code.community.business.infomation.fragment.VpSimpleFragment;
-import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.business.news.InfomationDetailActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,19 +23,16 @@ public class InfomationActivityTest extends AppTestSupport {
     private static String titles(ListView rows) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            s.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.info_title)).getText()).append(';');
+            s.append(text(rows.getAdapter().getView(i, null, rows), R.id.info_title)).append(';');
         }
         return s.toString();
     }
 
     @Test
     public void eachColumnPageShowsItsOwnNews() throws Exception {
-        LoginActivity login = logIn("13800000000", "123456");
-        waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.news_more).performClick();
-        InfomationActivity columns = Robolectric.buildActivity(InfomationActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        InfomationActivity columns = follow(home);
         ViewPager pager = (ViewPager) columns.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         PagerAdapter pages = pager.getAdapter();
@@ -58,8 +50,7 @@ public class InfomationActivityTest extends AppTestSupport {
         assertEquals("夏季用电安全小贴士;", titles(rows[1]));
 
         rows[1].getAdapter().getView(0, null, rows[1]).performClick();
-        Intent read = shadowOf(columns).getNextStartedActivity();
-        assertEquals(InfomationDetailActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals(104L, read.getLongExtra("info", 0));
+        InfomationDetailActivity detail = follow(columns);
+        waitFor(() -> "夏季用电安全小贴士".equals(text(detail, R.id.info_title)));
     }
 }

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.business.news.InfomationDetailActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
@@ -28,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoritorActivityTest extends AppTestSupport {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static boolean shows(ImageView icon, int res) {
         return icon.getDrawable().getConstantState().equals(icon.getContext().getDrawable(res).getConstantState());
@@ -55,38 +48,33 @@ public class MyFavoritorActivityTest extends AppTestSupport {
 
     @Test
     public void collectedNewsIsAFavouriteUntilUncollectedThere() throws Exception {
-        LoginActivity login = logIn("13800000000", "123456");
-        waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = enterHouse(0);
         ListView news = (ListView) home.findViewById(R.id.info_listview);
         waitFor(() -> news.getAdapter() != null);
         news.getAdapter().getView(0, null, news).performClick();
-        Intent read = shadowOf(home).getNextStartedActivity();
-        InfomationDetailActivity detail = Robolectric.buildActivity(InfomationDetailActivity.class, read).setup().get();
-        waitFor(() -> "业主羽毛球比赛报名开始".equals(text(detail.getWindow().getDecorView(), R.id.info_title)));
+        InfomationDetailActivity detail = follow(home);
+        waitFor(() -> "业主羽毛球比赛报名开始".equals(text(detail, R.id.info_title)));
         ImageView icon = (ImageView) detail.findViewById(R.id.news_collect);
         icon.performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected(105));
         assertTrue(shows(icon, R.mipmap.icon_collection_after));
 
-        InfomationDetailActivity again = Robolectric.buildActivity(InfomationDetailActivity.class, read).setup().get();
+        InfomationDetailActivity again = Robolectric.buildActivity(InfomationDetailActivity.class, detail.getIntent()).setup().get();
         ImageView againIcon = (ImageView) again.findViewById(R.id.news_collect);
         waitFor(() -> shows(againIcon, R.mipmap.icon_collection_after));
 
         home.findViewById(R.id.tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.my_collect).performClick();
-        MyFavoritorActivity favourites = Robolectric.buildActivity(MyFavoritorActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        MyFavoritorActivity favourites = follow(home);
         ListView rows = (ListView) ((PullToRefreshListView) favourites.findViewById(R.id.listview_area)).getChildAt(0);
         waitFor(() -> row(rows, "业主羽毛球比赛报名开始") != null);
         View row = row(rows, "业主羽毛球比赛报名开始");
         assertEquals("资讯", text(row, R.id.collect_type));
         row.performClick();
 
-        Intent reopen = shadowOf(favourites).getNextStartedActivity();
-        InfomationDetailForCollectActivity collect = Robolectric.buildActivity(InfomationDetailForCollectActivity.class, reopen).setup().get();
+        InfomationDetailForCollectActivity collect = follow(favourites);
         ImageView collectIcon = (ImageView) collect.findViewById(R.id.news_collect);
         waitFor(() -> shows(collectIcon, R.mipmap.icon_collection_after));
         collectIcon.performClick();
@@ -95,7 +83,7 @@ public class MyFavoritorActivityTest extends AppTestSupport {
         assertTrue(shows(collectIcon, R.mipmap.icon_collection_before));
 
         collect.findViewById(R.id.btn_back).performClick();
-        shadowOf(favourites).receiveResult(reopen, shadowOf(collect).getResultCode(), null);
+        shadowOf(favourites).receiveResult(collect.getIntent(), shadowOf(collect).getResultCode(), null);
         waitFor(() -> row(rows, "业主羽毛球比赛报名开始") == null);
     }
 }

@@ -4,44 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceListActivityTest extends AppTestSupport {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void announcementsPageAndOneIsReadAndCollected() throws Exception {
-        LoginActivity login = logIn("13800000000", "123456");
-        waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.notice_btn).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        AnnounceListActivity announces = Robolectric.buildActivity(AnnounceListActivity.class, open).setup().visible().get();
+        AnnounceListActivity announces = follow(home);
         PullToRefreshListView pull = (PullToRefreshListView) announces.findViewById(R.id.PullToRefresh_list);
         ListView rows = (ListView) pull.getChildAt(0);
         waitFor(() -> rows.getCount() == 10);
@@ -56,22 +44,20 @@ public class AnnounceListActivityTest extends AppTestSupport {
         assertEquals("春节期间物业值班安排", text(rows.getAdapter().getView(11, null, rows), R.id.info_title));
 
         rows.getAdapter().getView(0, null, rows).performClick();
-        Intent read = shadowOf(announces).getNextStartedActivity();
-        AnnounceDetailActivity detail = Robolectric.buildActivity(AnnounceDetailActivity.class, read).setup().get();
-        View screen = detail.getWindow().getDecorView();
-        waitFor(() -> "电梯年度检修公告".equals(text(screen, R.id.info_title)));
+        AnnounceDetailActivity detail = follow(announces);
+        waitFor(() -> "电梯年度检修公告".equals(text(detail, R.id.info_title)));
         JsonNode stored = server.data.get("news").get(6);
         assertEquals(202, stored.get("id").asInt());
-        assertEquals(stored.get("countNum").asText(), text(screen, R.id.reader_number));
-        assertEquals("物业服务中心", text(screen, R.id.info_publisher));
-        assertEquals("2024-08-25 09:00", text(screen, R.id.create_date));
+        assertEquals(stored.get("countNum").asText(), text(detail, R.id.reader_number));
+        assertEquals("物业服务中心", text(detail, R.id.info_publisher));
+        assertEquals("2024-08-25 09:00", text(detail, R.id.create_date));
 
         detail.findViewById(R.id.news_collect).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.data.get("newsCollects").toString().contains("{\"userId\":1,\"newsId\":202}"));
 
         detail.onBackPressed();
-        shadowOf(announces).receiveResult(read, shadowOf(detail).getResultCode(), null);
+        shadowOf(announces).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         waitFor(() -> rows.getCount() == 10);
     }
 }

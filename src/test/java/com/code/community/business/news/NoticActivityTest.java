@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
 import com.code.community.bean.SysManagePushInfo;
-import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 
 import org.junit.Test;
@@ -25,20 +23,13 @@ import java.text.SimpleDateFormat;
 @RunWith(RobolectricTestRunner.class)
 public class NoticActivityTest extends AppTestSupport {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theReminderOpenedWithIsSavedAndShownAgain() throws Exception {
-        LoginActivity login = logIn("13800000000", "123456");
-        waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.house_keeper_btn).performClick();
-        Intent fromHub = shadowOf(home).getNextStartedActivity();
-        NoticActivity none = Robolectric.buildActivity(NoticActivity.class, fromHub).setup().get();
+        NoticActivity none = follow(home);
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_nodata).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.order_list).getVisibility());
 
@@ -48,7 +39,7 @@ public class NoticActivityTest extends AppTestSupport {
         push.setPushTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-09-02 18:30:05"));
         Robolectric.buildActivity(NoticActivity.class, new Intent(home, NoticActivity.class).putExtra("FLAG_PUSH_MODEL", push)).setup();
 
-        NoticActivity reopened = Robolectric.buildActivity(NoticActivity.class, fromHub).setup().get();
+        NoticActivity reopened = Robolectric.buildActivity(NoticActivity.class, none.getIntent()).setup().get();
         assertEquals(View.GONE, reopened.findViewById(R.id.tv_nodata).getVisibility());
         ListView rows = (ListView) reopened.findViewById(R.id.order_list);
         assertEquals(1, rows.getAdapter().getCount());
