@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.frame.base.BaseUrl;
@@ -70,21 +71,30 @@ public abstract class AppTestSupport {
         return login;
     }
 
-    /** Logs the seed resident in and opens the home (not the house choice), which chooses the first house. */
-    public static MainActivity home() throws Exception {
+    /** Logs in as the seed resident, taps the house in the given row of the house list and opens the home. */
+    public static MainActivity enterHouse(int row) throws Exception {
         LoginActivity login = logIn("13800000000", "123456");
         waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ((TextView) home.findViewById(R.id.areaChoseStr)).length() > 0);
-        return home;
+        ChoseAreaActivity chose = follow(login);
+        ListView houses = (ListView) chose.findViewById(R.id.info_listview);
+        waitFor(() -> houses.getChildCount() > row);
+        houses.getChildAt(row).performClick();
+        return follow(chose);
     }
 
-    /** Opens the screen the given one started last, as the system would. */
+    /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Hands a finished screen's result to the screen that started it. */

@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MyAccountActivityTest extends AppTestSupport {
 
     private static MyAccountActivity openProfile() throws Exception {
-        MainActivity home = home();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.information) != null);
         home.findViewById(R.id.information).performClick();
-        MyAccountActivity account = next(home);
+        MyAccountActivity account = follow(home);
         waitFor(() -> ((TextView) account.findViewById(R.id.phone_number)).length() > 0);
         return account;
     }
@@ -34,10 +34,10 @@ public class MyAccountActivityTest extends AppTestSupport {
         MyAccountActivity account = openProfile();
         TextView name = (TextView) account.findViewById(R.id.user_name);
         assertEquals("张伟", name.getText().toString());
-        assertEquals("男", ((TextView) account.findViewById(R.id.user_sex_view)).getText().toString());
+        assertEquals("男", text(account, R.id.user_sex_view));
         try {
             account.findViewById(R.id.change_name).performClick();
-            ChangeNameActivity change = next(account);
+            ChangeNameActivity change = follow(account);
             EditText field = (EditText) change.findViewById(R.id.name);
             assertEquals("张伟", field.getText().toString());
             field.setText("张小伟");

@@ -49,17 +49,13 @@ public class PowerManageActivityTest extends AppTestSupport {
     }
 
     private static PowerManageActivity openPowerManage() throws Exception {
-        MainActivity home = home();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.my_authorization) != null);
         home.findViewById(R.id.my_authorization).performClick();
-        PowerManageActivity manage = next(home);
+        PowerManageActivity manage = follow(home);
         waitFor(() -> list(manage, R.id.listview).getChildCount() == accredited().size());
         return manage;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the row of the person of that name and opens the edit form. */
@@ -70,7 +66,7 @@ public class PowerManageActivityTest extends AppTestSupport {
                 rows.getChildAt(i).performClick();
             }
         }
-        return next(manage);
+        return follow(manage);
     }
 
     @Test
@@ -90,7 +86,7 @@ public class PowerManageActivityTest extends AppTestSupport {
     public void editingChangesTheTypeTheEndDateAndThePhotos() throws Exception {
         PowerManageActivity manage = openPowerManage();
         PowerAddEditActivity form = edit(manage, "王强");
-        assertEquals("编辑权限", text(form.getWindow().getDecorView(), R.id.title));
+        assertEquals("编辑权限", text(form, R.id.title));
         assertFalse(form.findViewById(R.id.power_name).isEnabled());
 
         form.findViewById(R.id.visitor).performClick();
@@ -119,7 +115,7 @@ public class PowerManageActivityTest extends AppTestSupport {
                 .put("phone", "13900000098").put("userType", 4).put("sex", 1).put("careDisabled", 0).put("realTimePush", 1);
         PowerManageActivity manage = openPowerManage();
         PowerAddEditActivity form = edit(manage, "赵六");
-        assertEquals("删除", text(form.getWindow().getDecorView(), R.id.commit));
+        assertEquals("删除", text(form, R.id.commit));
 
         form.findViewById(R.id.commit).performClick();
         assertEquals("删除授权", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title));

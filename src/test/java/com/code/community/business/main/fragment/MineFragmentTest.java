@@ -22,14 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends AppTestSupport {
 
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void centreShowsTheAccountTheHouseAndTheAvatar() throws Exception {
         ((ObjectNode) server.data.get("users").get(0)).put("headpic", "seedphoto301");
-        MainActivity home = home();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.my_user_picture) != null
                 && shows((ImageView) home.findViewById(R.id.my_user_picture), "seedphoto301"));
@@ -41,13 +37,7 @@ public class MineFragmentTest extends AppTestSupport {
 
     @Test
     public void houseJobsAreRefusedToATenant() throws Exception {
-        MainActivity home = home();
-        home.findViewById(R.id.chose_area).performClick();
-        ChoseAreaActivity chose = next(home);
-        ListView houses = (ListView) chose.findViewById(R.id.info_listview);
-        waitFor(() -> houses.getChildCount() == 2);
-        houses.getChildAt(1).performClick();
-        returnFrom(chose, home);
+        MainActivity home = enterHouse(1);
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.power) != null);
         assertEquals("租客", text(home, R.id.power));

@@ -22,13 +22,13 @@ public class CallSetActivityTest extends AppTestSupport {
 
     private static CallSetActivity open(MyHouseInfoActivity house) throws Exception {
         tap(house.findViewById(R.id.call_setting));
-        CallSetActivity set = next(house);
+        CallSetActivity set = follow(house);
         waitFor(() -> list(set, R.id.listView).getChildCount() == MyHouseInfoActivityTest.accredited());
         return set;
     }
 
     private static String phone(View row) {
-        return ((TextView) row.findViewById(R.id.phoneNumber)).getText().toString();
+        return text(row, R.id.phoneNumber);
     }
 
     /** The phone of the row marked as the receiver. */

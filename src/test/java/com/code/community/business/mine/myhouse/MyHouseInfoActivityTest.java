@@ -14,6 +14,7 @@ import com.code.community.business.main.MainActivity;
 import com.code.community.business.more.wuyecost.PropertyFeeActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyHouseInfoActivityTest extends AppTestSupport {
 
     static MyHouseInfoActivity openMyHouse() throws Exception {
-        MainActivity home = home();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.my_house) != null);
         home.findViewById(R.id.my_house).performClick();
-        MyHouseInfoActivity house = next(home);
+        MyHouseInfoActivity house = follow(home);
         waitFor(() -> ((TextView) house.findViewById(R.id.number)).length() > 0);
         return house;
     }
@@ -46,11 +47,12 @@ public class MyHouseInfoActivityTest extends AppTestSupport {
 
     @Test
     public void myHouseShowsTheOwnerTheAuthorisedAndTheArrears() throws Exception {
+        ((ObjectNode) server.data.get("houses").get(0)).put("arrearsStatus", 2);
         MyHouseInfoActivity house = openMyHouse();
-        assertEquals("阳光花园1栋2单元301", ((TextView) house.findViewById(R.id.my_houseName)).getText().toString());
-        assertEquals("张伟", ((TextView) house.findViewById(R.id.myName)).getText().toString());
-        assertEquals(accredited() + "人", ((TextView) house.findViewById(R.id.number)).getText().toString());
-        assertEquals("当前房屋有欠费账单", ((TextView) house.findViewById(R.id.message)).getText().toString());
+        assertEquals("阳光花园1栋2单元301", text(house, R.id.my_houseName));
+        assertEquals("张伟", text(house, R.id.myName));
+        assertEquals(accredited() + "人", text(house, R.id.number));
+        assertEquals("当前房屋有欠费账单", text(house, R.id.message));
 
         house.findViewById(R.id.to_pay).performClick();
         assertEquals(PropertyFeeActivity.class.getName(), shadowOf(house).getNextStartedActivity().getComponent().getClassName());
@@ -62,13 +64,13 @@ public class MyHouseInfoActivityTest extends AppTestSupport {
                 .put("phone", "13900000099").put("userType", 4);
         MyHouseInfoActivity house = openMyHouse();
         house.findViewById(R.id.info_detail).performClick();
-        MyHouseDetailActivity detail = next(house);
+        MyHouseDetailActivity detail = follow(house);
         ListView rows = list(detail, R.id.listView);
         int before = accredited();
         waitFor(() -> rows.getChildCount() == before);
         View row = rows.getChildAt(before - 1);
-        assertEquals("赵六", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("寄居人员", ((TextView) row.findViewById(R.id.type_name)).getText().toString());
+        assertEquals("赵六", text(row, R.id.name));
+        assertEquals("寄居人员", text(row, R.id.type_name));
 
         row.findViewById(R.id.detail_btn).performClick();
         assertEquals("删除授权", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
@@ -79,6 +81,6 @@ public class MyHouseInfoActivityTest extends AppTestSupport {
 
         detail.findViewById(R.id.btn_back).performClick();
         returnFrom(detail, house);
-        waitFor(() -> ((TextView) house.findViewById(R.id.number)).getText().toString().equals(before - 1 + "人"));
+        waitFor(() -> text(house, R.id.number).equals(before - 1 + "人"));
     }
 }
