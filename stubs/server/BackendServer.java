@@ -105,7 +105,7 @@ public class BackendServer {
         try {
             String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
             Long user = tokens.get(token);
-            if (user == null && !path.equals("appLogin/login")) {
+            if (user == null && !path.equals("appLogin/login") && !path.equals("app/voip/callPhoto")) {
                 throw new Fail(-5, "登录已失效，请重新登录");
             }
             Object obj = handle(path, p, json, uploads, user, ex.getRequestHeaders().getFirst("houseUserId"), token);
@@ -209,6 +209,14 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // door calls: the door station's snapshot of the caller, the address its INVITE names in Photo-Url (no token)
+            case "app/voip/callPhoto":
+                for (JsonNode c : data.get("callPhotos")) {
+                    if (c.get("id").asText().equals(p.get("id"))) {
+                        return c.get("photo").asText();
+                    }
+                }
+                throw new Fail(1, "照片不存在");
             default:
                 throw new UnsupportedOperationException(path);
         }

@@ -1,7 +1,8 @@
 // Stand-in for the Getui (个推) push SDK's com.igexin.sdk.PushManager. There is no Getui cloud here: initialize
 // starts the app's push service as the SDK does and gives this install its client id (made once, kept in the
 // "getui" preferences, as the cloud assigns one per install); registerPushIntentService hands the client id to the
-// app's GTIntentService; turnOnPush/turnOffPush keep the switch.
+// app's GTIntentService; turnOnPush/turnOffPush keep the switch. transmit is the cloud's part: it delivers a
+// pass-through payload to the registered GTIntentService while push is on.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import java.util.UUID;
 
 public class PushManager {
     private static final PushManager instance = new PushManager();
+    private Class intentService;
 
     public static PushManager getInstance() {
         return instance;
@@ -29,7 +31,15 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class userIntentService) {
+        intentService = userIntentService;
         context.startService(new Intent(context, userIntentService).putExtra(GTIntentService.CLIENT_ID, getClientid(context)));
+    }
+
+    // the Getui cloud's side: a pass-through message to this install
+    public void transmit(Context context, byte[] payload) {
+        if (intentService != null && preferences(context).getBoolean("push", false)) {
+            context.startService(new Intent(context, intentService).putExtra(GTIntentService.PAYLOAD, payload));
+        }
     }
 
     public String getClientid(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for liblinphone's org.linphone.core.LinphoneCall: a call from a door station, its state, its parameters
+// Stand-in for liblinphone's org.linphone.core.LinphoneCall: a call from or to a door station, its state, its parameters
 // and the DTMF the app sent in it (getDtmfSent, read by the door station side). No media flows here, so the video
 // RTP ports are 0 (SDP's "stream off").
 package org.linphone.core;
@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 public class LinphoneCall {
     public enum State {
-        IncomingReceived, CallUpdatedByRemote, StreamsRunning, Paused, PausedByRemote, CallEnd, Error, CallReleased
+        IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, CallUpdatedByRemote, StreamsRunning, Paused, PausedByRemote, CallEnd, Error, CallReleased
     }
 
     private final LinphoneAddress remoteAddress;

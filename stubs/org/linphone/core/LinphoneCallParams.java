@@ -36,6 +36,10 @@ public class LinphoneCallParams {
         return usedVideoCodec;
     }
 
+    public void addCustomHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
     public String getCustomHeader(String name) {
         return headers.get(name);
     }

@@ -1,7 +1,8 @@
 // Stand-in for liblinphone's org.linphone.core.LinphoneCore (the SIP core; 3.x Java API with the UCSDK vendor's
 // authUseResponse26/enableVideoStreamio). There is no SIP server or media engine here: the core holds the accounts
 // (proxy configs, auth infos), registers a proxy config that has a server (RegistrationProgress, then RegistrationOk),
-// holds one call with its states, records the DTMF sent in it, and rings when a door station calls (receiveCall).
+// holds one call with its states, records the DTMF sent in it, rings when a door station calls (receiveCall), and
+// calls a door station (inviteAddressWithParams), which answers when it is made to (answeredByRemote).
 // Listeners are called on the main thread, as liblinphone calls them from iterate() on the thread that pumps it.
 package org.linphone.core;
 
@@ -118,6 +119,7 @@ public class LinphoneCore {
             @Override
             public void run() {
                 cfg.registered = registered;
+                cfg.registeredUntil = SystemClock.elapsedRealtime() + cfg.expires * 1000L;
                 for (LinphoneCoreListener listener : listeners()) {
                     listener.registrationState(LinphoneCore.this, cfg, state, message);
                 }
@@ -137,6 +139,39 @@ public class LinphoneCore {
         currentCall.remoteParams.headers.putAll(headers);
         setCallState(currentCall, LinphoneCall.State.IncomingReceived, "Incoming call");
         return currentCall;
+    }
+
+    // a SIP address from a number (or user@domain) dialled: the domain is the default account's
+    public LinphoneAddress interpretUrl(String destination) throws LinphoneCoreException {
+        int at = destination.indexOf('@');
+        if (at < 0 && defaultProxyConfig == null) {
+            throw new LinphoneCoreException("no account to call " + destination + " from");
+        }
+        return at < 0 ? new LinphoneAddress(destination, defaultProxyConfig.getAddress().getDomain())
+                : new LinphoneAddress(destination.substring(0, at), destination.substring(at + 1));
+    }
+
+    public LinphoneCallParams createCallParams(LinphoneCall call) {
+        return call == null ? new LinphoneCallParams() : call.getCurrentParamsCopy();
+    }
+
+    // calls a door station, which rings until its side answers (answeredByRemote)
+    public LinphoneCall inviteAddressWithParams(LinphoneAddress to, LinphoneCallParams params) throws LinphoneCoreException {
+        if (currentCall != null) {
+            throw new LinphoneCoreException("a call is already running");
+        }
+        currentCall = new LinphoneCall(to);
+        updateCall(currentCall, params);
+        setCallState(currentCall, LinphoneCall.State.OutgoingInit, "Starting outgoing call");
+        setCallState(currentCall, LinphoneCall.State.OutgoingProgress, "Outgoing call in progress");
+        setCallState(currentCall, LinphoneCall.State.OutgoingRinging, "Remote ringing");
+        return currentCall;
+    }
+
+    // the door station side: the called door answers, with video when the call offered it
+    public void answeredByRemote(LinphoneCall call) {
+        call.remoteParams.setVideoEnabled(call.currentParams.getVideoEnabled());
+        setCallState(call, LinphoneCall.State.StreamsRunning, "Streams running");
     }
 
     private void setCallState(final LinphoneCall call, final LinphoneCall.State state, final String message) {

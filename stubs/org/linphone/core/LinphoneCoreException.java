@@ -2,4 +2,7 @@
 package org.linphone.core;
 
 public class LinphoneCoreException extends Exception {
+    public LinphoneCoreException(String detailMessage) {
+        super(detailMessage);
+    }
 }

@@ -1,15 +1,19 @@
 // Stand-in for liblinphone's org.linphone.core.LinphoneProxyConfig: a SIP account's registration (identity, server,
 // expiry, whether to register). done() and refreshRegister() hand it to the core, which registers or unregisters it.
+// The SIP server keeps a registration for its expiry; nothing refreshes it here unless the app does.
 package org.linphone.core;
+
+import android.os.SystemClock;
 
 public class LinphoneProxyConfig {
     private final LinphoneCore core;
     private final LinphoneAddress identity;
     final String proxy;
     private final String route;
-    private int expires;
+    int expires = 3600;
     private boolean registerEnabled;
     boolean registered;
+    long registeredUntil;
 
     LinphoneProxyConfig(LinphoneCore core, LinphoneAddress identity, String proxy, String route, boolean enableRegister) {
         this.core = core;
@@ -28,7 +32,7 @@ public class LinphoneProxyConfig {
     }
 
     public boolean isRegistered() {
-        return registered;
+        return registered && SystemClock.elapsedRealtime() < registeredUntil;
     }
 
     public void edit() {

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.zenridex.ucsdk.internal.AppContextHolder;
 
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCallParams;
 import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
 
 import java.util.Map;
 
@@ -48,9 +51,17 @@ public class LinphoneManager {
         mLc.setNetworkReachable(AppContextHolder.isNetworkAvailable());
     }
 
-    public void newOutgoingCall(String to, String displayName, boolean videoEnabled, Map<String, String> headers) {
-        // 门口机只呼入：本应用没有呼出(VoipManagerImpl.call无调用者)
-        throw new UnsupportedOperationException("outgoing calls are not supported");
+    public void newOutgoingCall(String to, String displayName, boolean videoEnabled, Map<String, String> headers) throws LinphoneCoreException {
+        LinphoneAddress address = mLc.interpretUrl(to);
+        address.setDisplayName(displayName);
+        LinphoneCallParams params = mLc.createCallParams(null);
+        params.setVideoEnabled(videoEnabled);
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                params.addCustomHeader(header.getKey(), header.getValue());
+            }
+        }
+        mLc.inviteAddressWithParams(address, params);
     }
 
     public void routeAudioToSpeakerHelper(boolean speakerOn) {

@@ -20,7 +20,7 @@ public class SoapUtils {
     TrustAllManager.installTrustAll();
   }
 
-  private static int defaultPort = 8008;
+  private static int defaultPort = Integer.getInteger("community.soapPort", 8008);
   private static boolean secure = true;
 
   public static void init(int port, boolean enableSecure) {

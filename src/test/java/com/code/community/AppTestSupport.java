@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
+import com.code.community.frame.app.WorkApplication;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -56,5 +59,16 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** Logs in as the seed resident and taps the first house (阳光花园1栋2单元301) of the house choice. */
+    public static void logInAndChooseHouse() throws Exception {
+        LoginActivity login = logIn("13800000000", "123456");
+        waitFor(login::isFinishing);
+        ChoseAreaActivity chose = Robolectric.buildActivity(ChoseAreaActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ListView houses = (ListView) chose.findViewById(R.id.info_listview);
+        waitFor(() -> houses.getAdapter() != null && WorkApplication.getmSpUtil().getMap() != null);
+        houses.getChildAt(0).performClick();
     }
 }

@@ -3,8 +3,10 @@ package com.code.community.business.main;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.code.community.R;
+import com.code.community.business.main.adapter.VideoDoorListAdapter;
 import com.code.community.business.more.CarPassRecordActivity;
 import com.code.community.business.more.ConnectWuyeActivity;
 import com.code.community.business.more.GetInformationActivity;
@@ -15,7 +17,16 @@ import com.code.community.business.more.VisitorPicListActivity;
 import com.code.community.frame.annotation.InjectView;
 import com.code.community.frame.app.AppManager;
 import com.code.community.frame.base.BaseActivity;
+import com.code.community.frame.base.BaseUrl;
+import com.code.community.frame.network.NetTool;
+import com.code.community.frame.network.NetToolCallBackWithPreDeal;
+import com.code.community.frame.network.bean.ConnResult;
+import com.code.community.frame.network.parse.JsonParseDemo;
 import com.code.community.frame.utils.CommonStyle;
+import com.lanbelio.frame.core.network.HttpUtil;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * 更多
@@ -36,6 +47,8 @@ public class MoreButtonActivity extends BaseActivity {
     private LinearLayout noBother;
     @InjectView(id = R.id.get_information)
     private LinearLayout getInformation;
+    @InjectView(id = R.id.video_door_list)
+    private ListView videoDoorList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +102,21 @@ public class MoreButtonActivity extends BaseActivity {
     protected void initView() {
         showTopBack();
         showTopTitle("更多");
+        getVideoDoorList();
+    }
+
+    //可视对讲：本单元门口机和围墙机，点击呼叫
+    private void getVideoDoorList() {
+        NetTool.getInstance().request(List.class, BaseUrl.GET_UNIT_WALL_DOOR_LIST, new HashMap<String, Object>(), new NetToolCallBackWithPreDeal<List>(this) {
+            @Override
+            public void success(ConnResult<List> result, NetTool.NetAsyncTask task) {
+                videoDoorList.setAdapter(new VideoDoorListAdapter(MoreButtonActivity.this, result.getObj()));
+            }
+
+            @Override
+            public void fail(ConnResult<List> result, NetTool.NetAsyncTask task) {
+            }
+        }, JsonParseDemo.class, "doorwayInfoType", HttpUtil.HsltHttpRequestMethod.POST);
     }
 
     @Override

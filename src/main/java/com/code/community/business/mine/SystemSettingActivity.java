@@ -23,6 +23,7 @@ import com.code.community.frame.base.BaseActivity;
 import com.code.community.frame.network.NetTool;
 import com.code.community.frame.network.NetToolCallBackWithPreDeal;
 import com.code.community.frame.network.bean.ConnResult;
+import com.code.community.frame.tianbo.SettingActivity;
 import com.code.community.frame.tianbo.SettingManager;
 import com.code.community.frame.tianbo.VoIPConfig;
 import com.code.community.frame.utils.CheckVoipRequest;
@@ -47,6 +48,8 @@ import java.util.List;
 public class SystemSettingActivity extends BaseActivity {
     @InjectView(id = R.id.change_password)
     private LinearLayout changePassword;
+    @InjectView(id = R.id.voip_setting)//通话设置
+    private LinearLayout voipSetting;
     @InjectView(id = R.id.cacher)//缓存大小
     private TextView cacher;
     @InjectView(id = R.id.about_us)//关于我们
@@ -159,6 +162,7 @@ public class SystemSettingActivity extends BaseActivity {
         about.setOnClickListener(this);
         changePassword.setOnClickListener(this);
         changeRing.setOnClickListener(this);
+        voipSetting.setOnClickListener(this);
     }
 
     @Override
@@ -166,6 +170,9 @@ public class SystemSettingActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.change_ring:
                 setRing();
+                break;
+            case R.id.voip_setting:        //通话设置
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.change_password:        //点击修改密码按钮
                 startActivity(new Intent(getActivity(), AccountSafeActivity.class));

@@ -3,6 +3,7 @@ package com.code.community.frame.tianbo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.code.community.bean.AppDgmOutputModel;
 import com.code.community.frame.utils.CheckVoipRequest;
 import com.code.community.frame.utils.CommonStyle;
 import com.zenridex.ucsdk.UCDevice;
@@ -20,6 +21,11 @@ public class CallActivity extends SingleFragmentActivity {
         super.onCreate(savedInstanceState);
         CommonStyle.fullScreen(this);
         UCDevice.getVoipManager().addListener(mVoIPListener);
+        //呼叫门口机(门禁列表传来的门口机号码)
+        AppDgmOutputModel door = (AppDgmOutputModel) getIntent().getSerializableExtra("DGM_MODEL");
+        if (door != null) {
+            CheckVoipRequest.checkRequestCode(UCDevice.getVoipManager().call(door.getZenridexNumber(), true), "呼叫门口机");
+        }
     }
     @Override
     protected void onDestroy() {

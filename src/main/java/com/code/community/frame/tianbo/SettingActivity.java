@@ -57,12 +57,13 @@ public class SettingActivity extends FragmentActivity {
         mPort.setText(config.getPort() == 0 ? "5060" : Integer.toString(config.getPort()));
         mDisplayName.setText(config.getDisplayName());
         mState.setText(UCDevice.getVoipManager().isRegistered() ? "已注册" : "未注册");
+        UCDevice.getVoipManager().addListener(mVoIPListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        UCDevice.getVoipManager().removeListener(mVoIPListener);
     }
 
     private void onOK() {

@@ -45,9 +45,12 @@ import org.webrtc.VideoSession;
 
 public class VoipManagerImpl implements UCVoipManager {
 
+  private static boolean videoEngine;
+
   static {
     try {
       System.loadLibrary("ucengine");
+      videoEngine = true;
     } catch (UnsatisfiedLinkError e) {
       // libucengine.so (the native video session of org.webrtc.VideoSession) is not in this build: SIP still runs, video does not
       Log.w("VoipManagerImpl", "ucengine not loaded: " + e.getMessage());
@@ -255,6 +258,9 @@ public class VoipManagerImpl implements UCVoipManager {
       int bitrate,
       VideoSize videoSize) {
     Logging.d("startVideoSession", "localPort: " + localPort + "; remotePort: " + remotePort + "; remoteAddr: " + remoteHost + "; codec: " + codec + "; payload: " + payloadType + "; bitrateBps: " + bitrate + "; videoSize: " + videoSize);
+    if (!videoEngine) {
+      return;
+    }
 
     if (videoSize == null) {
       videoSize = VideoSize.VIDEO_SIZE_CIF;

@@ -1,0 +1,57 @@
+package com.code.community.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.code.community.AppTestSupport;
+import com.code.community.R;
+import com.code.community.frame.tianbo.CallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.LinphoneManager;
+import org.linphone.core.LinphoneCall;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDoorCallTest extends AppTestSupport {
+
+    @Test
+    public void aDoorOfTheMoreHubIsCalledAndItsAnswerBringsUpTheCall() throws Exception {
+        logInAndChooseHouse();
+        MoreButtonActivity more = Robolectric.buildActivity(MoreButtonActivity.class).setup().get();
+        ListView doors = (ListView) more.findViewById(R.id.video_door_list);
+        waitFor(() -> doors.getAdapter() != null);
+        assertEquals(2, doors.getAdapter().getCount());
+        TextView door = (TextView) doors.getAdapter().getView(0, null, doors);
+        assertEquals("1栋2单元门口机", door.getText().toString());
+
+        door.performClick();
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
+        assertEquals("SN0102", call.getRemoteAddress().getUserName());
+        assertEquals("127.0.0.1", call.getRemoteAddress().getDomain());
+        assertEquals(LinphoneCall.State.OutgoingRinging, call.getState());
+        assertTrue(call.getCurrentParams().getVideoEnabled());
+
+        LinphoneManager.getLc().answeredByRemote(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1栋2单元门口机", ((TextView) screen.get().findViewById(R.id.display_name)).getText().toString());
+        screen.get().findViewById(R.id.hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(LinphoneCall.State.CallReleased, call.getState());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+}
