@@ -2,11 +2,14 @@ package com.code.community.business.main;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.code.community.R;
 import com.code.community.business.main.adapter.VideoDoorListAdapter;
+import com.code.community.bean.ParkingLotInfo;
+import com.code.community.business.main.adapter.CarParkingGridAdapter;
 import com.code.community.business.more.CarPassRecordActivity;
 import com.code.community.business.more.ConnectWuyeActivity;
 import com.code.community.business.more.GetInformationActivity;
@@ -25,6 +28,7 @@ import com.code.community.frame.network.parse.JsonParseDemo;
 import com.code.community.frame.utils.CommonStyle;
 import com.lanbelio.frame.core.network.HttpUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,6 +53,8 @@ public class MoreButtonActivity extends BaseActivity {
     private LinearLayout getInformation;
     @InjectView(id = R.id.video_door_list)
     private ListView videoDoorList;
+    @InjectView(id = R.id.parking_grid)
+    private GridView parkingGrid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +108,25 @@ public class MoreButtonActivity extends BaseActivity {
     protected void initView() {
         showTopBack();
         showTopTitle("更多");
+        getLotDetail();
         getVideoDoorList();
+    }
+
+    /**
+     * 停车场剩余车位
+     */
+    private void getLotDetail() {
+        NetTool.getInstance().request(ParkingLotInfo[].class, BaseUrl.GET_CAR_POSITION, new HashMap<String, Object>(),
+                new NetToolCallBackWithPreDeal<ParkingLotInfo[]>(this) {
+                    @Override
+                    public void success(ConnResult<ParkingLotInfo[]> result, NetTool.NetAsyncTask task) {
+                        parkingGrid.setAdapter(new CarParkingGridAdapter(MoreButtonActivity.this, Arrays.asList(result.getObj())));
+                    }
+
+                    @Override
+                    public void fail(ConnResult<ParkingLotInfo[]> result, NetTool.NetAsyncTask task) {
+                    }
+                }, HttpUtil.HsltHttpRequestMethod.GET);
     }
 
     //可视对讲：本单元门口机和围墙机，点击呼叫

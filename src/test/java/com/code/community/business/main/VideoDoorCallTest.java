@@ -27,8 +27,9 @@ public class VideoDoorCallTest extends AppTestSupport {
 
     @Test
     public void aDoorOfTheMoreHubIsCalledAndItsAnswerBringsUpTheCall() throws Exception {
-        logInAndChooseHouse();
-        MoreButtonActivity more = Robolectric.buildActivity(MoreButtonActivity.class).setup().get();
+        MainActivity home = enterHouse(0);
+        home.findViewById(R.id.btn_more).performClick();
+        MoreButtonActivity more = follow(home);
         ListView doors = (ListView) more.findViewById(R.id.video_door_list);
         waitFor(() -> doors.getAdapter() != null);
         assertEquals(2, doors.getAdapter().getCount());
@@ -47,7 +48,7 @@ public class VideoDoorCallTest extends AppTestSupport {
 
         LinphoneManager.getLc().answeredByRemote(call);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1栋2单元门口机", ((TextView) screen.get().findViewById(R.id.display_name)).getText().toString());
+        assertEquals("1栋2单元门口机", text(screen.get(), R.id.display_name));
         screen.get().findViewById(R.id.hangup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(LinphoneCall.State.CallReleased, call.getState());

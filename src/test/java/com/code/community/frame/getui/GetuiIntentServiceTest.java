@@ -41,7 +41,7 @@ public class GetuiIntentServiceTest extends AppTestSupport {
 
     @Test
     public void theClientIdReachesTheServerAndPushesOpenTheirScreens() throws Exception {
-        logInAndChooseHouse();
+        enterHouse(0);
         waitFor(() -> PushManager.getInstance().getClientid(app).equals(server.clientIds.get(1L)));
 
         Intent notice = push("{\"pushType\":2,\"name\":\"物业费缴纳提醒\",\"content\":\"<p>请于月底前缴纳</p>\",\"pushTime\":\"2024-09-01 09:00:00\"}");

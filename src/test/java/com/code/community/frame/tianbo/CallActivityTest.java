@@ -11,10 +11,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
+import com.code.community.frame.app.WorkApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +34,10 @@ import java.util.Map;
 public class CallActivityTest extends AppTestSupport {
     private ServiceController<VoIPService> service;
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     // after log in the door station rings (its part): VoIPService opens the call screen
     private ActivityController<CallActivity> ring(String door, Map<String, String> headers) throws Exception {
-        logInAndChooseHouse();
+        enterHouse(0);
+        waitFor(() -> WorkApplication.getmSpUtil().getMap() != null);
         service = Robolectric.buildService(VoIPService.class).create();
         LinphoneManager.getLc().receiveCall(door, "127.0.0.1", headers);
         Intent call;
