@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.code.community.R;
+import com.code.community.business.main.adapter.VideoDoorListAdapter;
 import com.code.community.bean.ParkingLotInfo;
 import com.code.community.business.main.adapter.CarParkingGridAdapter;
 import com.code.community.business.more.CarPassRecordActivity;
@@ -22,11 +24,13 @@ import com.code.community.frame.base.BaseUrl;
 import com.code.community.frame.network.NetTool;
 import com.code.community.frame.network.NetToolCallBackWithPreDeal;
 import com.code.community.frame.network.bean.ConnResult;
+import com.code.community.frame.network.parse.JsonParseDemo;
 import com.code.community.frame.utils.CommonStyle;
 import com.lanbelio.frame.core.network.HttpUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 更多
@@ -47,6 +51,8 @@ public class MoreButtonActivity extends BaseActivity {
     private LinearLayout noBother;
     @InjectView(id = R.id.get_information)
     private LinearLayout getInformation;
+    @InjectView(id = R.id.video_door_list)
+    private ListView videoDoorList;
     @InjectView(id = R.id.parking_grid)
     private GridView parkingGrid;
 
@@ -103,6 +109,7 @@ public class MoreButtonActivity extends BaseActivity {
         showTopBack();
         showTopTitle("更多");
         getLotDetail();
+        getVideoDoorList();
     }
 
     /**
@@ -120,6 +127,20 @@ public class MoreButtonActivity extends BaseActivity {
                     public void fail(ConnResult<ParkingLotInfo[]> result, NetTool.NetAsyncTask task) {
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
+    }
+
+    //可视对讲：本单元门口机和围墙机，点击呼叫
+    private void getVideoDoorList() {
+        NetTool.getInstance().request(List.class, BaseUrl.GET_UNIT_WALL_DOOR_LIST, new HashMap<String, Object>(), new NetToolCallBackWithPreDeal<List>(this) {
+            @Override
+            public void success(ConnResult<List> result, NetTool.NetAsyncTask task) {
+                videoDoorList.setAdapter(new VideoDoorListAdapter(MoreButtonActivity.this, result.getObj()));
+            }
+
+            @Override
+            public void fail(ConnResult<List> result, NetTool.NetAsyncTask task) {
+            }
+        }, JsonParseDemo.class, "doorwayInfoType", HttpUtil.HsltHttpRequestMethod.POST);
     }
 
     @Override
