@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -118,5 +122,13 @@ public abstract class AppTestSupport {
     public static ListView list(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof ListView ? (ListView) view : (ListView) ((ViewGroup) view).getChildAt(0);
+    }
+
+    /** Puts a picture (a 1×1 PNG) into the device's shared pictures folder, where the photo picker finds the newest. */
+    public static void putPicture(String name) throws Exception {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        Files.write(new File(folder, name).toPath(), png);
     }
 }

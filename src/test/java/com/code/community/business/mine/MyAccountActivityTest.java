@@ -1,8 +1,12 @@
 package com.code.community.business.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
@@ -15,12 +19,15 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccountActivityTest extends AppTestSupport {
 
-    private static MyAccountActivity openProfile() throws Exception {
-        MainActivity home = enterHouse(0);
+    private static MyAccountActivity openProfile(MainActivity home) throws Exception {
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.information) != null);
         home.findViewById(R.id.information).performClick();
@@ -31,7 +38,7 @@ public class MyAccountActivityTest extends AppTestSupport {
 
     @Test
     public void theNameRowChangesTheName() throws Exception {
-        MyAccountActivity account = openProfile();
+        MyAccountActivity account = openProfile(enterHouse(0));
         TextView name = (TextView) account.findViewById(R.id.user_name);
         assertEquals("张伟", name.getText().toString());
         assertEquals("男", text(account, R.id.user_sex_view));
@@ -54,5 +61,20 @@ public class MyAccountActivityTest extends AppTestSupport {
                 ((ObjectNode) h).put("userName", "张伟");
             }
         }
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedSavedAndShownInTheCentre() throws Exception {
+        putPicture("me.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity home = enterHouse(0);
+        MyAccountActivity account = openProfile(home);
+
+        account.findViewById(R.id.my_picture).performClick();
+        waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String headPic = server.data.get("users").get(0).get("headpic").asText();
+        tap(account.findViewById(R.id.house_back));
+        returnFrom(account, home);
+        waitFor(() -> shows((ImageView) home.findViewById(R.id.my_user_picture), headPic));
     }
 }
