@@ -521,7 +521,7 @@ public class BackendServer {
     private List<JsonNode> accredits(JsonNode house) {
         List<JsonNode> list = new ArrayList<>();
         for (JsonNode a : data.get("accredits")) {
-            if (a.get("houseUserId").equals(house.get("id"))) {
+            if (a.get("houseUserId").asLong() == house.get("id").asLong()) {
                 list.add(a);
             }
         }

@@ -3,11 +3,15 @@ package com.code.community.business.power;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +73,25 @@ public class PowerManageActivityTest extends AppTestSupport {
         return follow(manage);
     }
 
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the photo grid's "+" and picks from the album (the shared pictures folder). */
+    private static void addPhoto(PowerAddEditActivity form) throws Exception {
+        GridView grid = (GridView) form.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() == grid.getAdapter().getCount());
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
+    }
+
+    private static void type(PowerAddEditActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
     @Test
     public void theListShowsEachAuthorisedPerson() throws Exception {
         ListView rows = list(openPowerManage(), R.id.listview);
@@ -84,6 +107,7 @@ public class PowerManageActivityTest extends AppTestSupport {
 
     @Test
     public void editingChangesTheTypeTheEndDateAndThePhotos() throws Exception {
+        putPicture("new.png");
         PowerManageActivity manage = openPowerManage();
         PowerAddEditActivity form = edit(manage, "王强");
         assertEquals("编辑权限", text(form, R.id.title));
@@ -91,12 +115,11 @@ public class PowerManageActivityTest extends AppTestSupport {
 
         form.findViewById(R.id.visitor).performClick();
         form.findViewById(R.id.timeLayout).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2027, 5, 30);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(2027, 5, 30);
         ViewGroup photos = (ViewGroup) form.findViewById(R.id.grid);
         waitFor(() -> photos.getChildCount() > 0);
         photos.getChildAt(0).findViewById(R.id.delete).performClick();
+        addPhoto(form);
         tap(form.findViewById(R.id.payment_records));
         waitFor(form::isFinishing);
 
@@ -104,7 +127,9 @@ public class PowerManageActivityTest extends AppTestSupport {
         JsonNode a = accredited(302);
         assertEquals(4, a.get("userType").asInt());
         assertEquals("2027-06-30 00:00:00", a.get("endTime").asText());
-        assertEquals("[\"seedphoto302b\",\"seedphoto302c\"]", a.get("urls").toString());
+        assertEquals(3, a.get("urls").size());
+        assertEquals("seedphoto302b", a.get("urls").get(0).asText());
+        assertEquals("seedphoto302c", a.get("urls").get(1).asText());
         returnFrom(form, manage);
         waitFor(() -> text(list(manage, R.id.listview).getChildAt(1), R.id.man_type).equals("寄居人员"));
     }
@@ -126,5 +151,68 @@ public class PowerManageActivityTest extends AppTestSupport {
         assertNull(accredited(398));
         returnFrom(form, manage);
         waitFor(() -> list(manage, R.id.listview).getChildCount() == accredited().size());
+    }
+
+    @Test
+    public void addingAPersonWithAPhotoSavesIt() throws Exception {
+        putPicture("sun.png");
+        PowerManageActivity manage = openPowerManage();
+        manage.findViewById(R.id.add_power).performClick();
+        PowerAddEditActivity form = follow(manage);
+        form.findViewById(R.id.lessee).performClick();
+        type(form, R.id.power_name, "孙七");
+        type(form, R.id.phone_num, "13900000007");
+        type(form, R.id.nameId, "110101199506151235");
+        type(form, R.id.care_for_edittext, "5");
+        form.findViewById(R.id.timeBeginStr).performClick();
+        pickDate(2026, 2, 1);
+        assertEquals("2027-03-01", text(form, R.id.timeEndStr));
+        addPhoto(form);
+        tap(form.findViewById(R.id.commit));
+        waitFor(form::isFinishing);
+
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonNode a = accredited().get(accredited().size() - 1);
+        assertEquals("孙七", a.get("userName").asText());
+        assertEquals("13900000007", a.get("phone").asText());
+        assertEquals(3, a.get("userType").asInt());
+        assertEquals(5, a.get("careDays").asInt());
+        assertEquals("2026-03-01 00:00:00", a.get("startTime").asText());
+        assertEquals("2027-03-01 00:00:00", a.get("endTime").asText());
+        assertEquals(1, a.get("urls").size());
+        returnFrom(form, manage);
+        waitFor(() -> list(manage, R.id.listview).getChildCount() == accredited().size());
+    }
+
+    @Test
+    public void theAddFormRefusesAMissingNameABadPhoneABadIdNoPhotoAndAnEndBeforeTheStart() throws Exception {
+        putPicture("x.png");
+        PowerManageActivity manage = openPowerManage();
+        int before = accredited().size();
+        manage.findViewById(R.id.add_power).performClick();
+        PowerAddEditActivity form = follow(manage);
+        View save = form.findViewById(R.id.commit);
+        save.performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.power_name, "孙七");
+        type(form, R.id.phone_num, "1390000");
+        tap(save);
+        assertEquals("手机号码格式有误！", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.phone_num, "13900000007");
+        type(form, R.id.nameId, "110101199506151234");
+        tap(save);
+        assertEquals("身份证号码格式有误！", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.nameId, "110101199506151235");
+        type(form, R.id.care_for_edittext, "5");
+        tap(save);
+        assertEquals("请添加授权人照片", ShadowToast.getTextOfLatestToast());
+        addPhoto(form);
+        tap(form.findViewById(R.id.timeLayout));
+        pickDate(2000, 0, 1);
+        tap(save);
+        assertEquals("授权结束时间不能早于授权开始时间", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(form.isFinishing());
+        assertEquals(before, accredited().size());
     }
 }
