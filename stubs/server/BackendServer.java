@@ -41,6 +41,8 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             data = (ObjectNode) M.readTree(in);
         }
+        // seeded files (id → base64), served as the uploaded ones
+        data.path("files").fields().forEachRemaining(f -> files.put(f.getKey(), java.util.Base64.getDecoder().decode(f.getValue().asText())));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -208,6 +210,37 @@ public class BackendServer {
                 Map<String, Object> o = new HashMap<>();
                 o.put("fileList", list);
                 return o;
+            }
+            // settings and account: feedback, about us and help, version update, password
+            case "app/appSuggerstion": {
+                ObjectNode s = data.withArray("suggestions").addObject();
+                s.put("userId", user).put("content", p.get("content"))
+                        .put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                return null;
+            }
+            case "app/informationAboutUs":
+                for (JsonNode a : data.get("informationAboutUs")) {
+                    if (a.get("type").asText().equals(p.get("type"))) {
+                        return a;
+                    }
+                }
+                return null;
+            case "app/getLatestApp": {
+                JsonNode latest = null;
+                for (JsonNode a : data.get("apps")) {
+                    if (latest == null || a.get("versionNumber").asInt() > latest.get("versionNumber").asInt()) {
+                        latest = a;
+                    }
+                }
+                return latest;
+            }
+            case "app/changePassword": {
+                ObjectNode u = (ObjectNode) userNode(user);
+                if (!u.get("password").asText().equals(p.get("oldPwd"))) {
+                    throw new Fail(1, "原密码错误");
+                }
+                u.put("password", p.get("newPwd"));
+                return null;
             }
             default:
                 throw new UnsupportedOperationException(path);

@@ -2,7 +2,10 @@ package com.code.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.code.community.business.main.LoginActivity;
@@ -47,6 +50,21 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps a view as a user does: a screen ignores a second tap within 500 ms of the last. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the given one started last, as the system does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Types phone and password into the login screen and taps 登录. */

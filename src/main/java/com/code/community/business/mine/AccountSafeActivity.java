@@ -20,6 +20,7 @@ import com.code.community.frame.utils.StringUtil;
 import com.code.community.frame.widget.CommonToast;
 import com.lanbelio.frame.core.network.HttpUtil;
 import com.lanbelio.frame.core.utils.Md5Utils;
+import com.zenridex.ucsdk.UCDevice;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,6 +137,7 @@ public class AccountSafeActivity extends BaseActivity {
                 new NetToolCallBackWithPreDeal<String>(this) {
                     @Override
                     public void success(ConnResult<String> result, NetTool.NetAsyncTask task) {
+                        UCDevice.getVoipManager().unregister();//取消注册
                         AppManager.getAppManager().finishAllActivity();
                         openActivity(LoginActivity.class);
                     }

@@ -101,7 +101,9 @@ public class WorkApplication extends LitePalApplication implements PushKit.Deleg
         getApplicationContext().startForegroundService(intent);
 
         PushManager.getInstance().initialize(this.getApplicationContext(), GetuiPushService.class);
-        PushManager.getInstance().turnOnPush(getApplicationContext());
+        if (getSharedPreferences("systemPush", MODE_PRIVATE).getInt("systemPushState", 0) == 0) {//设置中关闭了推送时不再打开
+            PushManager.getInstance().turnOnPush(getApplicationContext());
+        }
         PushManager.getInstance().registerPushIntentService(getApplicationContext(), GetuiIntentService.class);
 
     }
