@@ -18,7 +18,6 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
@@ -57,20 +56,14 @@ public class SettingsAndAccountTest extends AppTestSupport {
 
     /** Logs the seed resident in and opens the home's 个人中心 tab. */
     private static MainActivity mineTab() throws Exception {
-        LoginActivity login = logIn("13800000000", "123456");
-        waitFor(login::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = enterHouse(0);
         tap(main.findViewById(R.id.tab_mine));
         return main;
     }
 
     private static <T extends Activity> T open(Activity from, int id) throws Exception {
         tap(from.findViewById(id));
-        return openNext(from);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return follow(from);
     }
 
     /** Waits for the confirm dialog and taps its 确定 (or 马上更新). */
@@ -196,7 +189,7 @@ public class SettingsAndAccountTest extends AppTestSupport {
         confirm();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
-        waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(settings).peekNextStartedActivity().getAction()));
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 
         Intent install = shadowOf(settings).getNextStartedActivity();
         assertEquals(100, ((ProgressDialog) progress).getProgress());
