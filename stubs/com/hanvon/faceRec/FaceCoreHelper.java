@@ -1,17 +1,25 @@
 // Stands in for the Hanvon face engine (com.hanvon.faceRec.FaceCoreHelper, a native library we don't rebuild).
-// The engine is licensed: no licence key is made here and no key is accepted, so the engine never initialises
-// and every detection or feature call on its handle fails. Only the NV21 to RGB conversion does real work.
+// The engine is licensed: it only hands out the device's request code (sent to the licence server, whose
+// stand-in, server.LicenceServer, refuses it); no licence key is made here and no key is accepted, so the engine
+// never initialises and every detection or feature call on its handle fails. Only the NV21 to RGB conversion does
+// real work.
 package com.hanvon.faceRec;
 
 import android.content.Context;
+import android.provider.Settings;
+
+import java.nio.charset.StandardCharsets;
 
 public class FaceCoreHelper {
     private static final int HW_FAIL = -1;
 
-    /** 申请授权码：授权由汉王服务端发放，这里不生成任何码 */
+    /** 设备申请码（序列号 + 设备标识），拿去向授权服务器申请密钥；密钥只由汉王服务端发放，这里不生成 */
     public static int HwGetKeyCode(byte[] keyCode, int[] keyLen, String sn, Context context) {
-        keyLen[0] = 0;
-        return HW_FAIL;
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        byte[] code = (sn + ":" + deviceId).getBytes(StandardCharsets.UTF_8);
+        keyLen[0] = Math.min(code.length, keyCode.length);
+        System.arraycopy(code, 0, keyCode, 0, keyLen[0]);
+        return 1;
     }
 
     /** 授权无法校验，不接受任何密钥 */

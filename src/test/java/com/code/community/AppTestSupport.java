@@ -15,16 +15,21 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
+import server.LicenceServer;
 
-/** Screen tests: the backend stand-in in-process (once per JVM), set as the app's base address before the app starts. */
+/** Screen tests: the backend and face-licence stand-ins in-process (once per JVM), set as the app's addresses before the app starts. */
 public abstract class AppTestSupport {
     public static BackendServer server;
+    public static LicenceServer licence;
 
     @BeforeClass
     public static synchronized void startServer() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("community.baseUrl", server.baseUrl());
+            licence = LicenceServer.start(0);
+            System.setProperty("community.faceLicenceHost", "127.0.0.1");
+            System.setProperty("community.faceLicencePort", String.valueOf(licence.port()));
         }
     }
 

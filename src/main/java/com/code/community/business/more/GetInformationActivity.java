@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.code.community.R;
+import com.code.community.business.more.faceid.FaceIdHelper;
 import com.code.community.business.more.faceid.RegisterActivity;
 import com.code.community.business.more.faceid.imagehelper.ImageActivity;
 import com.code.community.frame.app.AppManager;
@@ -28,6 +29,7 @@ public class GetInformationActivity extends BaseActivity {
         CommonStyle.fullScreen(this);
         rv_picture = (RelativeLayout) findViewById(R.id.rv_picture);
         local_iamge = (TextView) findViewById(R.id.local_iamge);
+        FaceIdHelper.getInstance().signUpDefault();
     }
 
     @Override

@@ -17,11 +17,11 @@ public class FaceConfigs {
     public static final int VERSION_TYPE_PUBLIC = 1;
     public static final int VERSION_TYPE_PRIVATE = 0;
 
-    public static final String IP_PUBLIC_1 = "203.0.113.1";     //服务器ip
+    public static final String IP_PUBLIC_1 = System.getProperty("community.faceLicenceHost", "203.0.113.1");     //服务器ip
     public static final String IP_PUBLIC_2 = "203.0.113.2";     //服务器ip
     public static final String IP_PRIVATE = "203.0.113.3";      //私有云服务器ip
 
-    public static final int PORT = 8888;                        // 服务器端口
+    public static final int PORT = Integer.getInteger("community.faceLicencePort", 8888);                        // 服务器端口
 
     public static final float HW_RECOG_THRESHOLD = 0.75f;       // 人脸识别阈值
     public static final int HW_FACEID_VOLUME = 10000;           // 人脸库容积

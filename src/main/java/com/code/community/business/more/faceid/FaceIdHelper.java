@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.code.community.frame.app.WorkApplication;
+import com.code.community.frame.widget.CommonToast;
 import com.hanvon.faceRec.FaceCoreHelper;
 
 import java.io.BufferedInputStream;
@@ -74,7 +75,7 @@ public class FaceIdHelper {
             SocketHelper socketHelper = SocketHelper.getInstance();
             int retClient = socketHelper.send(ip, port, sendBytes);
             if (retClient == 0) {
-                while (key == null) {
+                if (key == null) {
                     key = socketHelper.receive();
                 }
             }
@@ -172,8 +173,9 @@ public class FaceIdHelper {
                 case 0:
                     Log.e("TAG", "已注册");
                     break;
-                case 1:
+                case -1:
                     Log.e("TAG", "未注册");
+                    CommonToast.commonToast(WorkApplication.getContext(), "人脸识别未授权，暂时无法使用");
                     break;
 
                 default:

@@ -87,6 +87,7 @@ public class RegisterActivity extends BaseActivity {
                 config.getWidth(), config.getHeight(), config.getPreviewAngle(), config.getPictureAngle());
         cameraView.addCallback(callback);
         FaceCoreHelper.HwSetPortrait(WorkApplication.getInstance().globleHandle,0);
+        FaceIdHelper.getInstance().signUpDefault();
     }
 
     @Override
