@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,8 +16,11 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.code.community.AppTestSupport;
 import com.code.community.R;
+import com.code.community.business.main.MainActivity;
 import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.business.more.faceid.FaceConfigs;
 import com.code.community.business.more.faceid.RegisterActivity;
@@ -28,10 +30,8 @@ import com.code.community.frame.app.WorkApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,23 +41,27 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class GetInformationActivityTest extends AppTestSupport {
 
+    /** 首页 → 更多 → 信息采集 */
+    private static GetInformationActivity openTheHub() throws Exception {
+        MainActivity home = enterHouse(0);
+        home.findViewById(R.id.btn_more).performClick();
+        MoreButtonActivity more = follow(home);
+        more.findViewById(R.id.get_information).performClick();
+        return follow(more);
+    }
+
     @Test
     public void theLicenceServerRefusesSoTheEngineStaysOffAndTheUserIsTold() throws Exception {
-        MoreButtonActivity more = Robolectric.buildActivity(MoreButtonActivity.class).setup().get();
-        more.findViewById(R.id.get_information).performClick();
-        Intent open = shadowOf(more).getNextStartedActivity();
         int asked = licence.refused.size();
-        GetInformationActivity hub = Robolectric.buildActivity(GetInformationActivity.class, open).setup().get();
+        GetInformationActivity hub = openTheHub();
         waitFor(() -> "人脸识别未授权，暂时无法使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(asked + 1, licence.refused.size());
 
         ShadowToast.reset();
         hub.findViewById(R.id.rv_picture).performClick();
-        Intent capture = shadowOf(hub).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), capture.getComponent().getClassName());
-        ActivityController<RegisterActivity> camera = Robolectric.buildActivity(RegisterActivity.class, capture).setup();
+        RegisterActivity camera = follow(hub);
         waitFor(() -> "人脸识别未授权，暂时无法使用".equals(ShadowToast.getTextOfLatestToast()));
-        camera.pause();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(camera); // stops the camera's frame thread
 
         assertEquals(asked + 2, licence.refused.size());
         assertArrayEquals(new byte[4], WorkApplication.globleHandle);
@@ -85,9 +89,9 @@ public class GetInformationActivityTest extends AppTestSupport {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-        GetInformationActivity hub = Robolectric.buildActivity(GetInformationActivity.class).setup().get();
+        GetInformationActivity hub = openTheHub();
         hub.findViewById(R.id.local_iamge).performClick();
-        ImageActivity gallery = Robolectric.buildActivity(ImageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ImageActivity gallery = follow(hub);
 
         GridView grid = (GridView) gallery.findViewById(R.id.gv_main);
         ListAdapter cells = grid.getAdapter();
