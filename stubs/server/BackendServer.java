@@ -209,9 +209,147 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // doors and door passwords, the property office, do-not-disturb
+            case "app/voip/getDoorGuardMachine": {
+                // the unit door of the chosen house
+                JsonNode h = chosenHouse(user, houseUserId);
+                for (JsonNode d : data.get("doors")) {
+                    if (h != null && d.get("communityId").equals(h.get("communityId")) && d.has("buildingName")
+                            && d.get("buildingName").equals(h.get("buildingName")) && d.get("unitName").equals(h.get("unitName"))) {
+                        return d;
+                    }
+                }
+                return null;
+            }
+            case "app/voip/doorList": {
+                JsonNode h = chosenHouse(user, houseUserId);
+                List<JsonNode> doors = new ArrayList<>();
+                for (JsonNode d : data.get("doors")) {
+                    if (h != null && d.get("communityId").equals(h.get("communityId"))) {
+                        doors.add(d);
+                    }
+                }
+                return doors;
+            }
+            case "app/voip/openDoor": {
+                for (JsonNode d : data.get("doors")) {
+                    for (JsonNode h : houses(user)) {
+                        if (d.get("snCode").asText().equals(p.get("sn")) && d.get("communityId").equals(h.get("communityId"))) {
+                            ((ArrayNode) data.get("doorOpens")).addObject().put("snCode", p.get("sn")).put("userId", user)
+                                    .put("houseUserId", houseUserId).put("openTime", time(0));
+                            return null;
+                        }
+                    }
+                }
+                throw new Fail(1, "门禁设备不存在");
+            }
+            case "app/voip/applyPassword": {
+                if (chosenHouse(user, houseUserId) == null) {
+                    throw new Fail(1, "请先选择房屋");
+                }
+                String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
+                String expired = time(24 * 3600);
+                ((ArrayNode) data.get("tempPasswords")).addObject().put("userId", user).put("houseUserId", Long.valueOf(houseUserId))
+                        .put("tempPassword", pwd).put("applyTime", time(0)).put("expiredTime", expired).put("isExpired", 1);
+                Map<String, Object> o = new HashMap<>();
+                o.put("pwd", pwd);
+                o.put("expiredTime", expired);
+                return o;
+            }
+            case "app/voip/getPasswords": {
+                // all of them on one page (the screen sends no page); an unused one past its time is expired
+                List<JsonNode> list = new ArrayList<>();
+                for (JsonNode pw : data.get("tempPasswords")) {
+                    if (pw.get("userId").asLong() == user) {
+                        if (pw.get("isExpired").asInt() == 1 && pw.get("expiredTime").asText().compareTo(time(0)) < 0) {
+                            ((ObjectNode) pw).put("isExpired", 3);
+                        }
+                        list.add(pw);
+                    }
+                }
+                list.sort((a, b) -> b.get("applyTime").asText().compareTo(a.get("applyTime").asText()));
+                return page(list, java.util.Collections.singletonMap("pageSize", String.valueOf(list.size())));
+            }
+            case "app/residentFeedBack/getPropertyPhone": {
+                JsonNode h = chosenHouse(user, houseUserId);
+                for (JsonNode o : data.get("propertyOffices")) {
+                    if (h != null && o.get("communityId").equals(h.get("communityId"))) {
+                        return o;
+                    }
+                }
+                return null;
+            }
+            case "app/residentFeedBack/addFeedBack": {
+                if (chosenHouse(user, houseUserId) == null) {
+                    throw new Fail(1, "请先选择房屋");
+                }
+                if (json == null || json.path("content").asText().trim().isEmpty() || json.path("type").asInt() < 1 || json.path("type").asInt() > 3) {
+                    throw new Fail(1, "请填写反馈类型和内容");
+                }
+                ArrayNode all = (ArrayNode) data.get("feedbacks");
+                ObjectNode f = all.addObject().put("id", all.size()).put("houseUserId", Long.valueOf(houseUserId));
+                for (String k : new String[]{"type", "content", "img1", "img2", "img3"}) {
+                    f.set(k, json.get(k));
+                }
+                f.put("createTime", time(0)).put("treatState", 1).putNull("treatDesc");
+                return null;
+            }
+            case "app/residentFeedBack/infoList": {
+                List<JsonNode> list = new ArrayList<>();
+                for (JsonNode f : data.get("feedbacks")) {
+                    if (f.get("houseUserId").asText().equals(houseUserId)) {
+                        list.add(f);
+                    }
+                }
+                list.sort((a, b) -> b.get("createTime").asText().compareTo(a.get("createTime").asText()));
+                return page(list, p);
+            }
+            case "app/voip/queryKeyAvoid":
+                return userNode(user).get("keyAvoid");
+            case "app/voip/changeKeyAvoid": {
+                ObjectNode u = (ObjectNode) userNode(user);
+                u.put("keyAvoid", 1 - u.get("keyAvoid").asInt());
+                return null;
+            }
+            case "app/voip/getPhoneCall":
+                return userNode(user).get("phoneCall");
+            case "app/voip/queryAvoidInfo": {
+                JsonNode h = chosenHouse(user, houseUserId);
+                if (h == null) {
+                    return null;
+                }
+                Map<String, Object> o = new HashMap<>();
+                o.put("houseFullName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                        + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                o.put("isAvoid", h.get("isAvoid"));
+                return o;
+            }
+            case "app/voip/houseAvoid": {
+                JsonNode h = chosenHouse(user, houseUserId);
+                if (h == null || !String.valueOf(p.get("isAvoid")).matches("[012]")) {
+                    throw new Fail(1, "设置失败");
+                }
+                ((ObjectNode) h).put("isAvoid", Integer.parseInt(p.get("isAvoid")));
+                return null;
+            }
             default:
                 throw new UnsupportedOperationException(path);
         }
+    }
+
+    /** The house the houseUserId header names, when it is the user's. */
+    private JsonNode chosenHouse(long user, String houseUserId) {
+        for (JsonNode h : houses(user)) {
+            if (h.get("id").asText().equals(houseUserId)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** Now plus the given seconds, as the app's dates. */
+    private static String time(long plusSeconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + plusSeconds * 1000));
     }
 
     private JsonNode userNode(long user) {

@@ -2,10 +2,16 @@ package com.code.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.code.community.business.main.LoginActivity;
+import com.code.community.business.main.MainActivity;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -56,5 +62,28 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** Logs the seed resident in and opens the home page, once it has chosen the first house. */
+    public static MainActivity home() throws Exception {
+        LoginActivity login = logIn("13800000000", "123456");
+        waitFor(login::isFinishing);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView house = (TextView) home.findViewById(R.id.areaChoseStr);
+        waitFor(() -> house.length() > 0);
+        return home;
+    }
+
+    /** Sets up the screen the activity started last, checking it is the expected one. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the view of the given id and sets up the screen the tap opened. */
+    public static <T extends Activity> T tap(Activity on, int id, Class<T> screen) {
+        on.findViewById(id).performClick();
+        return next(on, screen);
     }
 }

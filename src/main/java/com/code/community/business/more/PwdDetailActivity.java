@@ -80,7 +80,7 @@ public class PwdDetailActivity extends BaseActivity{
 	}
 	@Override
 	protected void reload() {
-		
+		initData();
 	}
 	/**
 	 * 获取门禁机

@@ -77,7 +77,7 @@ public class PwdOpenDoorActivity extends BaseActivity{
 	}
 	@Override
 	protected void reload() {
-		
+		initData();
 	}
 	/**
 	 * 获取门禁机

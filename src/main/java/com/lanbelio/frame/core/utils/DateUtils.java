@@ -109,7 +109,7 @@ public final class DateUtils {
             return null;
         }
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             currDateTime = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
