@@ -192,11 +192,18 @@ public class BackendServer {
                 }
                 return o;
             }
+            case "file/uploadMultipleFile": {
+                // the file's name → its stored path
+                Map<String, Object> o = new HashMap<>();
+                for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
+                    o.put(f.getKey(), store(f.getValue()));
+                }
+                return o;
+            }
             case "app/fileUpload": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
-                    String id = UUID.randomUUID().toString().replace("-", "");
-                    files.put(id, f.getValue());
+                    String id = store(f.getValue());
                     String ext = f.getKey().substring(f.getKey().lastIndexOf('.') + 1).toLowerCase();
                     Map<String, Object> o = new HashMap<>();
                     o.put("fileName", f.getKey());
@@ -350,6 +357,13 @@ public class BackendServer {
     /** Now plus the given seconds, as the app's dates. */
     private static String time(long plusSeconds) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + plusSeconds * 1000));
+    }
+
+    /** Keeps an uploaded file; its id contains no "/". */
+    private String store(byte[] bytes) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        files.put(id, bytes);
+        return id;
     }
 
     private JsonNode userNode(long user) {
