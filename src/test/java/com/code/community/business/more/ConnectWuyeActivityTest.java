@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectWuyeActivityTest extends AppTestSupport {
@@ -67,7 +74,7 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void aFeedbackNeedsItsTextIsStoredAndListedWithTheOfficesReplies() throws Exception {
+    public void aFeedbackNeedsItsTextIsStoredWithItsPhotoAndListedWithTheOfficesReplies() throws Exception {
         ConnectWuyeActivity office = office();
         ConnectWyAddActivity add = tap(office, R.id.add_btn, ConnectWyAddActivity.class);
         ArrayNode feedbacks = (ArrayNode) server.data.get("feedbacks");
@@ -79,12 +86,21 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
 
         add.findViewById(R.id.radioButton2).performClick();
         ((EditText) add.findViewById(R.id.textContent)).setText("3栋电梯按键失灵");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "lift.jpg").toPath(), "lift picture".getBytes());
+        GridView photos = (GridView) add.findViewById(R.id.annex_dealing).findViewById(R.id.grid);
+        photos.getAdapter().getView(0, null, photos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
         add.findViewById(R.id.submit).performClick();
         waitFor(add::isFinishing);
         JsonNode stored = feedbacks.get(feedbacks.size() - 1);
         assertEquals(2, stored.get("type").asInt());
         assertEquals("3栋电梯按键失灵", stored.get("content").asText());
         assertEquals(11, stored.get("houseUserId").asInt());
+        try (InputStream in = new URL(server.baseUrl() + "/manage/file?fileId=" + stored.get("img1").asText()).openStream()) {
+            assertEquals("lift picture", new String(in.readAllBytes()));
+        }
 
         ConnectWyRecordActivity records = tap(office, R.id.record, ConnectWyRecordActivity.class);
         ListView list = (ListView) ((PullToRefreshListView) records.findViewById(R.id.info_list)).getChildAt(0);
@@ -94,6 +110,7 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
         assertEquals("3栋电梯按键失灵", text(mine, R.id.content));
         assertEquals("待处理", text(mine, R.id.state));
         assertEquals(View.GONE, mine.findViewById(R.id.ct_layout).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.info_pic).getVisibility());
         View done = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("已处理", text(done, R.id.state));
         assertEquals("2024-08-02 19:20", text(done, R.id.time));
