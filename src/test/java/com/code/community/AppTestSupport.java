@@ -7,11 +7,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
+import com.code.community.business.main.MoreButtonActivity;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -85,5 +87,15 @@ public abstract class AppTestSupport {
     public static <T extends Activity> T tap(Activity on, int id, Class<T> screen) {
         on.findViewById(id).performClick();
         return next(on, screen);
+    }
+
+    /** Opens the home page, its 更多 hub, and the hub's tile of the given id. */
+    public static <T extends Activity> T fromMore(int tile, Class<T> screen) throws Exception {
+        return tap(tap(home(), R.id.btn_more, MoreButtonActivity.class), tile, screen);
+    }
+
+    /** The text of the TextView of the given id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

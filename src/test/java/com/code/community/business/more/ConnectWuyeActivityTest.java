@@ -2,7 +2,6 @@ package com.code.community.business.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,11 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -35,18 +32,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectWuyeActivityTest extends AppTestSupport {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static ConnectWuyeActivity office() throws Exception {
-        MoreButtonActivity more = tap(home(), R.id.btn_more, MoreButtonActivity.class);
-        return tap(more, R.id.connect_wuye, ConnectWuyeActivity.class);
-    }
-
     @Test
     public void theOfficesPhoneIsShownAndDialledAfterTheConfirm() throws Exception {
-        ConnectWuyeActivity office = office();
+        ConnectWuyeActivity office = fromMore(R.id.connect_wuye, ConnectWuyeActivity.class);
         waitFor(() -> text(office.getWindow().getDecorView(), R.id.phone_num).equals("0571-88886666"));
 
         office.findViewById(R.id.connect_btn).performClick();
@@ -64,7 +52,7 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
         JsonNode offices = server.data.remove("propertyOffices");
         try {
             server.data.putArray("propertyOffices");
-            ConnectWuyeActivity office = office();
+            ConnectWuyeActivity office = fromMore(R.id.connect_wuye, ConnectWuyeActivity.class);
             waitFor(() -> text(office.getWindow().getDecorView(), R.id.phone_num).equals("暂无物业联系方式"));
             office.findViewById(R.id.connect_btn).performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -75,7 +63,7 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
 
     @Test
     public void aFeedbackNeedsItsTextIsStoredWithItsPhotoAndListedWithTheOfficesReplies() throws Exception {
-        ConnectWuyeActivity office = office();
+        ConnectWuyeActivity office = fromMore(R.id.connect_wuye, ConnectWuyeActivity.class);
         ConnectWyAddActivity add = tap(office, R.id.add_btn, ConnectWyAddActivity.class);
         ArrayNode feedbacks = (ArrayNode) server.data.get("feedbacks");
         int before = feedbacks.size();

@@ -3,12 +3,10 @@ package com.code.community.business.more;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
 import com.code.community.business.main.MainActivity;
-import com.code.community.business.main.MoreButtonActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -41,17 +39,15 @@ public class KeyOpenDoorDetailActivityTest extends AppTestSupport {
 
     @Test
     public void aCommunityDoorChosenInTheGridOpens() throws Exception {
-        MoreButtonActivity more = tap(home(), R.id.btn_more, MoreButtonActivity.class);
-        KeyOpenDoorListActivity list = tap(more, R.id.key_open_door, KeyOpenDoorListActivity.class);
+        KeyOpenDoorListActivity list = fromMore(R.id.key_open_door, KeyOpenDoorListActivity.class);
         GridView grid = (GridView) list.findViewById(R.id.door_grid);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getCount());
-        TextView name = (TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.text);
-        assertEquals("小区南门", name.getText().toString());
+        assertEquals("小区南门", text(grid.getAdapter().getView(3, null, grid), R.id.text));
 
         grid.performItemClick(null, 3, 3);
         KeyOpenDoorDetailActivity door = next(list, KeyOpenDoorDetailActivity.class);
-        assertEquals("小区南门", ((TextView) door.findViewById(R.id.text)).getText().toString());
+        assertEquals("小区南门", text(door.getWindow().getDecorView(), R.id.text));
         door.findViewById(R.id.open_btn).performClick();
         waitFor(door::isFinishing);
 

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MoreButtonActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -22,21 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoBotherActivityTest extends AppTestSupport {
 
-    private static String text(NoBotherActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static NoBotherActivity noBother() throws Exception {
-        MoreButtonActivity more = tap(home(), R.id.btn_more, MoreButtonActivity.class);
-        return tap(more, R.id.no_bother, NoBotherActivity.class);
-    }
-
     @Test
     public void theOneKeySwitchTogglesItAndHidesTheHouseWhileOn() throws Exception {
         ((ObjectNode) server.data.get("houses").get(0)).put("isAvoid", 0);
-        NoBotherActivity screen = noBother();
-        waitFor(() -> text(screen, R.id.open_status).equals("已关闭"));
-        assertEquals("阳光花园1栋2单元301", text(screen, R.id.area_name));
+        NoBotherActivity screen = fromMore(R.id.no_bother, NoBotherActivity.class);
+        View shown = screen.getWindow().getDecorView();
+        waitFor(() -> text(shown, R.id.open_status).equals("已关闭"));
+        assertEquals("阳光花园1栋2单元301", text(shown, R.id.area_name));
         Switch oneKey = (Switch) screen.findViewById(R.id.bother_btn);
         JsonNode user = server.data.get("users").get(0);
         assertFalse(oneKey.isChecked());
@@ -52,8 +42,9 @@ public class NoBotherActivityTest extends AppTestSupport {
 
     @Test
     public void theHousesModeIsSetAndShownOnReturn() throws Exception {
-        NoBotherActivity screen = noBother();
-        waitFor(() -> !text(screen, R.id.area_name).isEmpty());
+        NoBotherActivity screen = fromMore(R.id.no_bother, NoBotherActivity.class);
+        View shown = screen.getWindow().getDecorView();
+        waitFor(() -> !text(shown, R.id.area_name).isEmpty());
         NoBotherChoseStatusActivity modes = tap(screen, R.id.get_in_btn, NoBotherChoseStatusActivity.class);
 
         modes.findViewById(R.id.open_btn).performClick();
@@ -61,7 +52,7 @@ public class NoBotherActivityTest extends AppTestSupport {
         assertEquals(1, server.data.get("houses").get(0).get("isAvoid").asInt());
         assertEquals(2, server.data.get("houses").get(1).get("isAvoid").asInt()); // the other house keeps its mode
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(modes).getResultCode(), null);
-        waitFor(() -> text(screen, R.id.open_status).equals("已开启"));
+        waitFor(() -> text(shown, R.id.open_status).equals("已开启"));
         assertTrue(screen.findViewById(R.id.show_area).isShown());
     }
 }

@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -22,18 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PwdOpenDoorActivityTest extends AppTestSupport {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static PwdOpenDoorActivity pwdScreen() throws Exception {
-        MoreButtonActivity more = tap(home(), R.id.btn_more, MoreButtonActivity.class);
-        return tap(more, R.id.pwd_open_door, PwdOpenDoorActivity.class);
-    }
-
     @Test
     public void anAskedPasswordIsShownStoredAndSentBySms() throws Exception {
-        PwdOpenDoorActivity pwd = pwdScreen();
+        PwdOpenDoorActivity pwd = fromMore(R.id.pwd_open_door, PwdOpenDoorActivity.class);
         ListView doors = (ListView) pwd.findViewById(R.id.door_list_list);
         waitFor(() -> doors.getAdapter() != null);
         assertEquals(2, doors.getAdapter().getCount());
@@ -61,7 +50,7 @@ public class PwdOpenDoorActivityTest extends AppTestSupport {
 
     @Test
     public void theRecordsShowEachPasswordsStateAndOpenItsDetail() throws Exception {
-        PwdOpenDoorActivity pwd = pwdScreen();
+        PwdOpenDoorActivity pwd = fromMore(R.id.pwd_open_door, PwdOpenDoorActivity.class);
         PwdRecordListActivity records = tap(pwd, R.id.record, PwdRecordListActivity.class);
         ListView list = (ListView) ((PullToRefreshListView) records.findViewById(R.id.info_list)).getChildAt(0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
