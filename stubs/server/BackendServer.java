@@ -13,10 +13,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,12 +220,99 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // cars, property fees, parking lots
+            case "app/account": {
+                List<JsonNode> cars = new ArrayList<>();
+                for (JsonNode c : data.get("cars")) {
+                    if (c.get("userId").asLong() == user) {
+                        cars.add(c);
+                    }
+                }
+                return page(cars, p);
+            }
+            case "app/account/getRuleDetail": {
+                ObjectNode car = car(user, json.path("carNumber").asText());
+                ObjectNode o = car.deepCopy();
+                o.setAll((ObjectNode) car.get("rule"));
+                o.put("chargeAmount", amount(car));
+                o.put("endTime", renewEnd(car));
+                return o;
+            }
+            case "app/account/renewal": {
+                ObjectNode car = car(user, json.path("carNumber").asText());
+                ObjectNode r = ((ArrayNode) data.get("carRecords")).addObject();
+                r.put("carNumber", car.get("carNumber").asText()).put("operateType", 3).put("payType", 3);
+                r.put("newCycleStartTime", time(LocalDateTime.parse(car.get("cycleEndTime").asText(), TIME).plusSeconds(1)));
+                r.put("newCycleEndTime", renewEnd(car));
+                r.put("paymentAmount", amount(car));
+                r.put("paymentTime", time(LocalDateTime.now()));
+                car.put("cycleEndTime", renewEnd(car));
+                return null;
+            }
+            case "app/account/accountOperateLog": {
+                List<JsonNode> records = new ArrayList<>();
+                for (JsonNode r : data.get("carRecords")) {
+                    for (JsonNode c : data.get("cars")) {
+                        if (c.get("userId").asLong() == user && c.get("carNumber").equals(r.get("carNumber"))) {
+                            records.add(r);
+                        }
+                    }
+                }
+                records.sort((a, b) -> b.get("paymentTime").asText().compareTo(a.get("paymentTime").asText()));
+                return page(records, p);
+            }
+            case "app/center/queryHouseInfo":
+                return house(user, houseUserId);
+            case "app/propertyBill/oweRecord": {
+                ObjectNode bill = bill(user, houseUserId);
+                int months = bill.get("oweMonths").asInt();
+                return months == 0 ? null : billPeriod(bill, months);
+            }
+            case "app/propertyBill/owePay": {
+                int months = bill(user, houseUserId).get("oweMonths").asInt();
+                if (months == 0) {
+                    throw new Fail(1, "当前暂无欠费信息");
+                }
+                billPay(user, houseUserId, months);
+                house(user, houseUserId).put("arrearsStatus", 1);
+                return null;
+            }
+            case "app/propertyBill/getPayConfig": {
+                ObjectNode o = house(user, houseUserId).deepCopy();
+                o.setAll(bill(user, houseUserId));
+                return o;
+            }
+            case "app/propertyBill/payMoney":
+                if (bill(user, houseUserId).get("oweMonths").asInt() > 0) {
+                    throw new Fail(1, "请先缴纳欠费");
+                }
+                billPay(user, houseUserId, Integer.parseInt(p.get("months")));
+                return null;
+            case "app/propertyBill/getPayRecordList": {
+                List<JsonNode> records = new ArrayList<>();
+                for (JsonNode r : data.get("propertyPayRecords")) {
+                    if (r.get("houseId").equals(house(user, houseUserId).get("id"))) {
+                        records.add(r);
+                    }
+                }
+                records.sort((a, b) -> b.get("payTime").asText().compareTo(a.get("payTime").asText()));
+                return page(records, p);
+            }
+            case "app/home/getLotDetail": {
+                List<JsonNode> lots = new ArrayList<>();
+                for (JsonNode l : data.get("parkingLots")) {
+                    if (l.get("communityId").equals(house(user, houseUserId).get("communityId"))) {
+                        lots.add(((ObjectNode) l.deepCopy()).put("restSpaceNum", l.get("spaceNum").asInt() - l.get("parkedNum").asInt()));
+                    }
+                }
+                return lots;
+            }
             // doors and door passwords, the property office, do-not-disturb
             case "app/voip/getDoorGuardMachine": {
                 // the unit door of the chosen house
-                JsonNode h = chosenHouse(user, houseUserId);
+                JsonNode h = house(user, houseUserId);
                 for (JsonNode d : data.get("doors")) {
-                    if (h != null && d.get("communityId").equals(h.get("communityId")) && d.has("buildingName")
+                    if (d.get("communityId").equals(h.get("communityId")) && d.has("buildingName")
                             && d.get("buildingName").equals(h.get("buildingName")) && d.get("unitName").equals(h.get("unitName"))) {
                         return d;
                     }
@@ -229,10 +320,10 @@ public class BackendServer {
                 return null;
             }
             case "app/voip/doorList": {
-                JsonNode h = chosenHouse(user, houseUserId);
+                JsonNode h = house(user, houseUserId);
                 List<JsonNode> doors = new ArrayList<>();
                 for (JsonNode d : data.get("doors")) {
-                    if (h != null && d.get("communityId").equals(h.get("communityId"))) {
+                    if (d.get("communityId").equals(h.get("communityId"))) {
                         doors.add(d);
                     }
                 }
@@ -243,7 +334,7 @@ public class BackendServer {
                     for (JsonNode h : houses(user)) {
                         if (d.get("snCode").asText().equals(p.get("sn")) && d.get("communityId").equals(h.get("communityId"))) {
                             ((ArrayNode) data.get("doorOpens")).addObject().put("snCode", p.get("sn")).put("userId", user)
-                                    .put("houseUserId", houseUserId).put("openTime", time(0));
+                                    .put("houseUserId", houseUserId).put("openTime", time(LocalDateTime.now()));
                             return null;
                         }
                     }
@@ -251,13 +342,11 @@ public class BackendServer {
                 throw new Fail(1, "门禁设备不存在");
             }
             case "app/voip/applyPassword": {
-                if (chosenHouse(user, houseUserId) == null) {
-                    throw new Fail(1, "请先选择房屋");
-                }
+                house(user, houseUserId);
                 String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
-                String expired = time(24 * 3600);
+                String expired = time(LocalDateTime.now().plusDays(1));
                 ((ArrayNode) data.get("tempPasswords")).addObject().put("userId", user).put("houseUserId", Long.valueOf(houseUserId))
-                        .put("tempPassword", pwd).put("applyTime", time(0)).put("expiredTime", expired).put("isExpired", 1);
+                        .put("tempPassword", pwd).put("applyTime", time(LocalDateTime.now())).put("expiredTime", expired).put("isExpired", 1);
                 Map<String, Object> o = new HashMap<>();
                 o.put("pwd", pwd);
                 o.put("expiredTime", expired);
@@ -268,7 +357,7 @@ public class BackendServer {
                 List<JsonNode> list = new ArrayList<>();
                 for (JsonNode pw : data.get("tempPasswords")) {
                     if (pw.get("userId").asLong() == user) {
-                        if (pw.get("isExpired").asInt() == 1 && pw.get("expiredTime").asText().compareTo(time(0)) < 0) {
+                        if (pw.get("isExpired").asInt() == 1 && pw.get("expiredTime").asText().compareTo(time(LocalDateTime.now())) < 0) {
                             ((ObjectNode) pw).put("isExpired", 3);
                         }
                         list.add(pw);
@@ -278,18 +367,16 @@ public class BackendServer {
                 return page(list, java.util.Collections.singletonMap("pageSize", String.valueOf(list.size())));
             }
             case "app/residentFeedBack/getPropertyPhone": {
-                JsonNode h = chosenHouse(user, houseUserId);
+                JsonNode h = house(user, houseUserId);
                 for (JsonNode o : data.get("propertyOffices")) {
-                    if (h != null && o.get("communityId").equals(h.get("communityId"))) {
+                    if (o.get("communityId").equals(h.get("communityId"))) {
                         return o;
                     }
                 }
                 return null;
             }
             case "app/residentFeedBack/addFeedBack": {
-                if (chosenHouse(user, houseUserId) == null) {
-                    throw new Fail(1, "请先选择房屋");
-                }
+                house(user, houseUserId);
                 if (json == null || json.path("content").asText().trim().isEmpty() || json.path("type").asInt() < 1 || json.path("type").asInt() > 3) {
                     throw new Fail(1, "请填写反馈类型和内容");
                 }
@@ -298,7 +385,7 @@ public class BackendServer {
                 for (String k : new String[]{"type", "content", "img1", "img2", "img3"}) {
                     f.set(k, json.get(k));
                 }
-                f.put("createTime", time(0)).put("treatState", 1).putNull("treatDesc");
+                f.put("createTime", time(LocalDateTime.now())).put("treatState", 1).putNull("treatDesc");
                 return null;
             }
             case "app/residentFeedBack/infoList": {
@@ -321,10 +408,7 @@ public class BackendServer {
             case "app/voip/getPhoneCall":
                 return userNode(user).get("phoneCall");
             case "app/voip/queryAvoidInfo": {
-                JsonNode h = chosenHouse(user, houseUserId);
-                if (h == null) {
-                    return null;
-                }
+                JsonNode h = house(user, houseUserId);
                 Map<String, Object> o = new HashMap<>();
                 o.put("houseFullName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
                         + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
@@ -332,11 +416,10 @@ public class BackendServer {
                 return o;
             }
             case "app/voip/houseAvoid": {
-                JsonNode h = chosenHouse(user, houseUserId);
-                if (h == null || !String.valueOf(p.get("isAvoid")).matches("[012]")) {
+                if (!String.valueOf(p.get("isAvoid")).matches("[012]")) {
                     throw new Fail(1, "设置失败");
                 }
-                ((ObjectNode) h).put("isAvoid", Integer.parseInt(p.get("isAvoid")));
+                house(user, houseUserId).put("isAvoid", Integer.parseInt(p.get("isAvoid")));
                 return null;
             }
             default:
@@ -344,19 +427,69 @@ public class BackendServer {
         }
     }
 
-    /** The house the houseUserId header names, when it is the user's. */
-    private JsonNode chosenHouse(long user, String houseUserId) {
-        for (JsonNode h : houses(user)) {
-            if (h.get("id").asText().equals(houseUserId)) {
-                return h;
-            }
-        }
-        return null;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static String time(LocalDateTime t) {
+        return t.format(TIME);
     }
 
-    /** Now plus the given seconds, as the app's dates. */
-    private static String time(long plusSeconds) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + plusSeconds * 1000));
+    private ObjectNode car(long user, String carNumber) {
+        for (JsonNode c : data.get("cars")) {
+            if (c.get("userId").asLong() == user && c.get("carNumber").asText().equals(carNumber)) {
+                return (ObjectNode) c;
+            }
+        }
+        throw new Fail(1, "车辆不存在");
+    }
+
+    /** One period of the car's rule: price × periods. */
+    private static BigDecimal amount(JsonNode car) {
+        JsonNode rule = car.get("rule");
+        return rule.get("price").decimalValue().multiply(rule.get("periodNum").decimalValue()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** The car's cycle end after one more period of its rule. */
+    private static String renewEnd(JsonNode car) {
+        LocalDateTime end = LocalDateTime.parse(car.get("cycleEndTime").asText(), TIME).plusSeconds(1);
+        return time(end.plusMonths(car.get("rule").get("periodNum").asInt()).minusSeconds(1));
+    }
+
+    /** The chosen house (header houseUserId), one of the user's. */
+    private ObjectNode house(long user, String houseUserId) {
+        for (JsonNode h : houses(user)) {
+            if (h.get("id").asText().equals(houseUserId)) {
+                return (ObjectNode) h;
+            }
+        }
+        throw new Fail(1, "请选择房屋");
+    }
+
+    private ObjectNode bill(long user, String houseUserId) {
+        for (JsonNode b : data.get("propertyBills")) {
+            if (b.get("houseId").equals(house(user, houseUserId).get("id"))) {
+                return (ObjectNode) b;
+            }
+        }
+        throw new Fail(1, "请联系物业初始化账单");
+    }
+
+    /** The next months from the bill's start, and their fee: area × price × months. */
+    private static ObjectNode billPeriod(JsonNode bill, int months) {
+        LocalDateTime start = LocalDateTime.parse(bill.get("startTime").asText(), TIME);
+        ObjectNode o = M.createObjectNode();
+        o.put("startTime", time(start)).put("endTime", time(start.plusMonths(months).minusDays(1)));
+        o.put("propMoney", bill.get("area").decimalValue().multiply(bill.get("propPrice").decimalValue())
+                .multiply(BigDecimal.valueOf(months)).setScale(2, RoundingMode.HALF_UP));
+        return o;
+    }
+
+    /** Pays the next months: a record, and the bill's start moves past them. */
+    private void billPay(long user, String houseUserId, int months) {
+        ObjectNode bill = bill(user, houseUserId);
+        ObjectNode r = billPeriod(bill, months).put("payTime", time(LocalDateTime.now())).put("payType", 3);
+        ((ArrayNode) data.get("propertyPayRecords")).add(r.set("houseId", bill.get("houseId")));
+        bill.put("startTime", time(LocalDateTime.parse(bill.get("startTime").asText(), TIME).plusMonths(months)));
+        bill.put("oweMonths", 0);
     }
 
     /** Keeps an uploaded file; its id contains no "/". */

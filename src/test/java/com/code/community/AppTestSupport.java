@@ -2,15 +2,15 @@ package com.code.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.business.main.MoreButtonActivity;
@@ -66,35 +66,40 @@ public abstract class AppTestSupport {
         return login;
     }
 
-    /** Logs the seed resident in and opens the home page, once it has chosen the first house. */
-    public static MainActivity home() throws Exception {
+    /** Logs in as the seed resident, taps the house in the given row of the house list and opens the home. */
+    public static MainActivity enterHouse(int row) throws Exception {
         LoginActivity login = logIn("13800000000", "123456");
         waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView house = (TextView) home.findViewById(R.id.areaChoseStr);
-        waitFor(() -> house.length() > 0);
-        return home;
+        ChoseAreaActivity chose = follow(login);
+        ListView houses = (ListView) chose.findViewById(R.id.info_listview);
+        waitFor(() -> houses.getChildCount() > row);
+        houses.getChildAt(row).performClick();
+        return follow(chose);
     }
 
-    /** Sets up the screen the activity started last, checking it is the expected one. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
     }
 
-    /** Taps the view of the given id and sets up the screen the tap opened. */
-    public static <T extends Activity> T tap(Activity on, int id, Class<T> screen) {
+    /** Taps the view of the given id and creates the screen the tap opened. */
+    public static <T extends Activity> T tap(Activity on, int id) throws Exception {
         on.findViewById(id).performClick();
-        return next(on, screen);
+        return follow(on);
     }
 
-    /** Opens the home page, its 更多 hub, and the hub's tile of the given id. */
-    public static <T extends Activity> T fromMore(int tile, Class<T> screen) throws Exception {
-        return tap(tap(home(), R.id.btn_more, MoreButtonActivity.class), tile, screen);
+    /** Enters the first house, opens its 更多 hub and taps the hub's tile of the given id. */
+    public static <T extends Activity> T fromMore(int tile) throws Exception {
+        MoreButtonActivity more = tap(enterHouse(0), R.id.btn_more);
+        return tap(more, tile);
     }
 
-    /** The text of the TextView of the given id under root. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -34,12 +34,12 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
 
     @Test
     public void theOfficesPhoneIsShownAndDialledAfterTheConfirm() throws Exception {
-        ConnectWuyeActivity office = fromMore(R.id.connect_wuye, ConnectWuyeActivity.class);
-        waitFor(() -> text(office.getWindow().getDecorView(), R.id.phone_num).equals("0571-88886666"));
+        ConnectWuyeActivity office = fromMore(R.id.connect_wuye);
+        waitFor(() -> text(office, R.id.phone_num).equals("0571-88886666"));
 
         office.findViewById(R.id.connect_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("0571-88886666", text(confirm.getWindow().getDecorView(), R.id.phone));
+        assertEquals("0571-88886666", text(confirm, R.id.phone));
         confirm.findViewById(R.id.confirm).performClick();
 
         Intent call = shadowOf(office).getNextStartedActivity();
@@ -52,8 +52,8 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
         JsonNode offices = server.data.remove("propertyOffices");
         try {
             server.data.putArray("propertyOffices");
-            ConnectWuyeActivity office = fromMore(R.id.connect_wuye, ConnectWuyeActivity.class);
-            waitFor(() -> text(office.getWindow().getDecorView(), R.id.phone_num).equals("暂无物业联系方式"));
+            ConnectWuyeActivity office = fromMore(R.id.connect_wuye);
+            waitFor(() -> text(office, R.id.phone_num).equals("暂无物业联系方式"));
             office.findViewById(R.id.connect_btn).performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
@@ -63,8 +63,8 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
 
     @Test
     public void aFeedbackNeedsItsTextIsStoredWithItsPhotoAndListedWithTheOfficesReplies() throws Exception {
-        ConnectWuyeActivity office = fromMore(R.id.connect_wuye, ConnectWuyeActivity.class);
-        ConnectWyAddActivity add = tap(office, R.id.add_btn, ConnectWyAddActivity.class);
+        ConnectWuyeActivity office = fromMore(R.id.connect_wuye);
+        ConnectWyAddActivity add = tap(office, R.id.add_btn);
         ArrayNode feedbacks = (ArrayNode) server.data.get("feedbacks");
         int before = feedbacks.size();
         add.findViewById(R.id.submit).performClick();
@@ -90,7 +90,7 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
             assertEquals("lift picture", new String(in.readAllBytes()));
         }
 
-        ConnectWyRecordActivity records = tap(office, R.id.record, ConnectWyRecordActivity.class);
+        ConnectWyRecordActivity records = tap(office, R.id.record);
         ListView list = (ListView) ((PullToRefreshListView) records.findViewById(R.id.info_list)).getChildAt(0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View mine = list.getAdapter().getView(0, null, list);

@@ -12,8 +12,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyOpenDoorDetailActivityTest extends AppTestSupport {
@@ -25,9 +26,11 @@ public class KeyOpenDoorDetailActivityTest extends AppTestSupport {
 
     @Test
     public void theHomeKeyOpensMyUnitDoor() throws Exception {
-        MainActivity home = home();
-        KeyOpenDoorDetailActivity key = tap(home, R.id.open_key, KeyOpenDoorDetailActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        MainActivity home = enterHouse(0);
+        KeyOpenDoorDetailActivity key = tap(home, R.id.open_key);
+        Field sn = KeyOpenDoorDetailActivity.class.getDeclaredField("sn");
+        sn.setAccessible(true);
+        waitFor(() -> sn.get(key) != null); // the unit door has loaded; nothing on the screen changes
 
         key.findViewById(R.id.open_btn).performClick();
         waitFor(key::isFinishing);
@@ -39,15 +42,15 @@ public class KeyOpenDoorDetailActivityTest extends AppTestSupport {
 
     @Test
     public void aCommunityDoorChosenInTheGridOpens() throws Exception {
-        KeyOpenDoorListActivity list = fromMore(R.id.key_open_door, KeyOpenDoorListActivity.class);
+        KeyOpenDoorListActivity list = fromMore(R.id.key_open_door);
         GridView grid = (GridView) list.findViewById(R.id.door_grid);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("小区南门", text(grid.getAdapter().getView(3, null, grid), R.id.text));
 
         grid.performItemClick(null, 3, 3);
-        KeyOpenDoorDetailActivity door = next(list, KeyOpenDoorDetailActivity.class);
-        assertEquals("小区南门", text(door.getWindow().getDecorView(), R.id.text));
+        KeyOpenDoorDetailActivity door = follow(list);
+        assertEquals("小区南门", text(door, R.id.text));
         door.findViewById(R.id.open_btn).performClick();
         waitFor(door::isFinishing);
 

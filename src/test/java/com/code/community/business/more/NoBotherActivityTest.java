@@ -23,10 +23,9 @@ public class NoBotherActivityTest extends AppTestSupport {
     @Test
     public void theOneKeySwitchTogglesItAndHidesTheHouseWhileOn() throws Exception {
         ((ObjectNode) server.data.get("houses").get(0)).put("isAvoid", 0);
-        NoBotherActivity screen = fromMore(R.id.no_bother, NoBotherActivity.class);
-        View shown = screen.getWindow().getDecorView();
-        waitFor(() -> text(shown, R.id.open_status).equals("已关闭"));
-        assertEquals("阳光花园1栋2单元301", text(shown, R.id.area_name));
+        NoBotherActivity screen = fromMore(R.id.no_bother);
+        waitFor(() -> text(screen, R.id.open_status).equals("已关闭"));
+        assertEquals("阳光花园1栋2单元301", text(screen, R.id.area_name));
         Switch oneKey = (Switch) screen.findViewById(R.id.bother_btn);
         JsonNode user = server.data.get("users").get(0);
         assertFalse(oneKey.isChecked());
@@ -42,17 +41,16 @@ public class NoBotherActivityTest extends AppTestSupport {
 
     @Test
     public void theHousesModeIsSetAndShownOnReturn() throws Exception {
-        NoBotherActivity screen = fromMore(R.id.no_bother, NoBotherActivity.class);
-        View shown = screen.getWindow().getDecorView();
-        waitFor(() -> !text(shown, R.id.area_name).isEmpty());
-        NoBotherChoseStatusActivity modes = tap(screen, R.id.get_in_btn, NoBotherChoseStatusActivity.class);
+        NoBotherActivity screen = fromMore(R.id.no_bother);
+        waitFor(() -> !text(screen, R.id.area_name).isEmpty());
+        NoBotherChoseStatusActivity modes = tap(screen, R.id.get_in_btn);
 
         modes.findViewById(R.id.open_btn).performClick();
         waitFor(modes::isFinishing);
         assertEquals(1, server.data.get("houses").get(0).get("isAvoid").asInt());
         assertEquals(2, server.data.get("houses").get(1).get("isAvoid").asInt()); // the other house keeps its mode
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(modes).getResultCode(), null);
-        waitFor(() -> text(shown, R.id.open_status).equals("已开启"));
+        waitFor(() -> text(screen, R.id.open_status).equals("已开启"));
         assertTrue(screen.findViewById(R.id.show_area).isShown());
     }
 }

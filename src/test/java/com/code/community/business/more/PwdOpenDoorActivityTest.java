@@ -22,7 +22,7 @@ public class PwdOpenDoorActivityTest extends AppTestSupport {
 
     @Test
     public void anAskedPasswordIsShownStoredAndSentBySms() throws Exception {
-        PwdOpenDoorActivity pwd = fromMore(R.id.pwd_open_door, PwdOpenDoorActivity.class);
+        PwdOpenDoorActivity pwd = fromMore(R.id.pwd_open_door);
         ListView doors = (ListView) pwd.findViewById(R.id.door_list_list);
         waitFor(() -> doors.getAdapter() != null);
         assertEquals(2, doors.getAdapter().getCount());
@@ -31,7 +31,7 @@ public class PwdOpenDoorActivityTest extends AppTestSupport {
 
         pwd.findViewById(R.id.ask_pwd).performClick();
         waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null);
-        PwdAskActivity ask = next(pwd, PwdAskActivity.class);
+        PwdAskActivity ask = follow(pwd);
 
         JsonNode all = server.data.get("tempPasswords");
         JsonNode stored = all.get(all.size() - 1);
@@ -39,8 +39,8 @@ public class PwdOpenDoorActivityTest extends AppTestSupport {
         assertEquals(1, stored.get("isExpired").asInt());
         String password = stored.get("tempPassword").asText();
         String expiry = stored.get("expiredTime").asText();
-        assertEquals(password, text(ask.getWindow().getDecorView(), R.id.pwd_info));
-        assertEquals(expiry, text(ask.getWindow().getDecorView(), R.id.time));
+        assertEquals(password, text(ask, R.id.pwd_info));
+        assertEquals(expiry, text(ask, R.id.time));
         ask.findViewById(R.id.send_pwd).performClick();
         Intent sms = shadowOf(ask).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -50,8 +50,8 @@ public class PwdOpenDoorActivityTest extends AppTestSupport {
 
     @Test
     public void theRecordsShowEachPasswordsStateAndOpenItsDetail() throws Exception {
-        PwdOpenDoorActivity pwd = fromMore(R.id.pwd_open_door, PwdOpenDoorActivity.class);
-        PwdRecordListActivity records = tap(pwd, R.id.record, PwdRecordListActivity.class);
+        PwdOpenDoorActivity pwd = fromMore(R.id.pwd_open_door);
+        PwdRecordListActivity records = tap(pwd, R.id.record);
         ListView list = (ListView) ((PullToRefreshListView) records.findViewById(R.id.info_list)).getChildAt(0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
@@ -66,8 +66,8 @@ public class PwdOpenDoorActivityTest extends AppTestSupport {
         assertEquals("402817", text(used, R.id.pwd_info));
 
         used.performClick();
-        PwdDetailActivity detail = next(records, PwdDetailActivity.class);
-        assertEquals("402817", text(detail.getWindow().getDecorView(), R.id.pwd_info));
-        assertEquals("2024-08-21 09:12", text(detail.getWindow().getDecorView(), R.id.time));
+        PwdDetailActivity detail = follow(records);
+        assertEquals("402817", text(detail, R.id.pwd_info));
+        assertEquals("2024-08-21 09:12", text(detail, R.id.time));
     }
 }
