@@ -39,7 +39,7 @@ public class ConnectWuyeActivityTest extends AppTestSupport {
 
         office.findViewById(R.id.connect_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("0571-88886666", text(confirm, R.id.phone));
+        assertEquals("0571-88886666", text(confirm.getWindow().getDecorView(), R.id.phone));
         confirm.findViewById(R.id.confirm).performClick();
 
         Intent call = shadowOf(office).getNextStartedActivity();
