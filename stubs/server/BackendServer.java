@@ -378,6 +378,121 @@ public class BackendServer {
                 u.put("password", p.get("newPwd"));
                 return null;
             }
+            // doors and door passwords, the property office, do-not-disturb
+            case "app/voip/getDoorGuardMachine": {
+                // the unit door of the chosen house
+                JsonNode h = house(user, houseUserId);
+                for (JsonNode d : data.get("doors")) {
+                    if (d.get("communityId").equals(h.get("communityId")) && d.has("buildingName")
+                            && d.get("buildingName").equals(h.get("buildingName")) && d.get("unitName").equals(h.get("unitName"))) {
+                        return d;
+                    }
+                }
+                return null;
+            }
+            case "app/voip/doorList": {
+                JsonNode h = house(user, houseUserId);
+                List<JsonNode> doors = new ArrayList<>();
+                for (JsonNode d : data.get("doors")) {
+                    if (d.get("communityId").equals(h.get("communityId"))) {
+                        doors.add(d);
+                    }
+                }
+                return doors;
+            }
+            case "app/voip/openDoor": {
+                for (JsonNode d : data.get("doors")) {
+                    for (JsonNode h : houses(user)) {
+                        if (d.get("snCode").asText().equals(p.get("sn")) && d.get("communityId").equals(h.get("communityId"))) {
+                            ((ArrayNode) data.get("doorOpens")).addObject().put("snCode", p.get("sn")).put("userId", user)
+                                    .put("houseUserId", houseUserId).put("openTime", time(LocalDateTime.now()));
+                            return null;
+                        }
+                    }
+                }
+                throw new Fail(1, "门禁设备不存在");
+            }
+            case "app/voip/applyPassword": {
+                house(user, houseUserId);
+                String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
+                String expired = time(LocalDateTime.now().plusDays(1));
+                ((ArrayNode) data.get("tempPasswords")).addObject().put("userId", user).put("houseUserId", Long.valueOf(houseUserId))
+                        .put("tempPassword", pwd).put("applyTime", time(LocalDateTime.now())).put("expiredTime", expired).put("isExpired", 1);
+                Map<String, Object> o = new HashMap<>();
+                o.put("pwd", pwd);
+                o.put("expiredTime", expired);
+                return o;
+            }
+            case "app/voip/getPasswords": {
+                // all of them on one page (the screen sends no page); an unused one past its time is expired
+                List<JsonNode> list = new ArrayList<>();
+                for (JsonNode pw : data.get("tempPasswords")) {
+                    if (pw.get("userId").asLong() == user) {
+                        if (pw.get("isExpired").asInt() == 1 && pw.get("expiredTime").asText().compareTo(time(LocalDateTime.now())) < 0) {
+                            ((ObjectNode) pw).put("isExpired", 3);
+                        }
+                        list.add(pw);
+                    }
+                }
+                list.sort((a, b) -> b.get("applyTime").asText().compareTo(a.get("applyTime").asText()));
+                return page(list, java.util.Collections.singletonMap("pageSize", String.valueOf(list.size())));
+            }
+            case "app/residentFeedBack/getPropertyPhone": {
+                JsonNode h = house(user, houseUserId);
+                for (JsonNode o : data.get("propertyOffices")) {
+                    if (o.get("communityId").equals(h.get("communityId"))) {
+                        return o;
+                    }
+                }
+                return null;
+            }
+            case "app/residentFeedBack/addFeedBack": {
+                house(user, houseUserId);
+                if (json == null || json.path("content").asText().trim().isEmpty() || json.path("type").asInt() < 1 || json.path("type").asInt() > 3) {
+                    throw new Fail(1, "请填写反馈类型和内容");
+                }
+                ArrayNode all = (ArrayNode) data.get("feedbacks");
+                ObjectNode f = all.addObject().put("id", all.size()).put("houseUserId", Long.valueOf(houseUserId));
+                for (String k : new String[]{"type", "content", "img1", "img2", "img3"}) {
+                    f.set(k, json.get(k));
+                }
+                f.put("createTime", time(LocalDateTime.now())).put("treatState", 1).putNull("treatDesc");
+                return null;
+            }
+            case "app/residentFeedBack/infoList": {
+                List<JsonNode> list = new ArrayList<>();
+                for (JsonNode f : data.get("feedbacks")) {
+                    if (f.get("houseUserId").asText().equals(houseUserId)) {
+                        list.add(f);
+                    }
+                }
+                list.sort((a, b) -> b.get("createTime").asText().compareTo(a.get("createTime").asText()));
+                return page(list, p);
+            }
+            case "app/voip/queryKeyAvoid":
+                return userNode(user).get("keyAvoid");
+            case "app/voip/changeKeyAvoid": {
+                ObjectNode u = (ObjectNode) userNode(user);
+                u.put("keyAvoid", 1 - u.get("keyAvoid").asInt());
+                return null;
+            }
+            case "app/voip/getPhoneCall":
+                return userNode(user).get("phoneCall");
+            case "app/voip/queryAvoidInfo": {
+                JsonNode h = house(user, houseUserId);
+                Map<String, Object> o = new HashMap<>();
+                o.put("houseFullName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                        + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                o.put("isAvoid", h.get("isAvoid"));
+                return o;
+            }
+            case "app/voip/houseAvoid": {
+                if (!String.valueOf(p.get("isAvoid")).matches("[012]")) {
+                    throw new Fail(1, "设置失败");
+                }
+                house(user, houseUserId).put("isAvoid", Integer.parseInt(p.get("isAvoid")));
+                return null;
+            }
             default:
                 throw new UnsupportedOperationException(path);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
+import com.code.community.business.main.MoreButtonActivity;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -93,6 +94,18 @@ public abstract class AppTestSupport {
     public static <T extends Activity> T follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /** Taps the view of the given id and creates the screen the tap opened. */
+    public static <T extends Activity> T tap(Activity on, int id) throws Exception {
+        on.findViewById(id).performClick();
+        return follow(on);
+    }
+
+    /** Enters the first house, opens its 更多 hub and taps the hub's tile of the given id. */
+    public static <T extends Activity> T fromMore(int tile) throws Exception {
+        MoreButtonActivity more = tap(enterHouse(0), R.id.btn_more);
+        return tap(more, tile);
     }
 
     public static String text(Activity screen, int id) {
