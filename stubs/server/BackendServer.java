@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             data = (ObjectNode) M.readTree(in);
         }
+        data.path("files").fields().forEachRemaining(f -> files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().asText())));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -122,7 +124,7 @@ public class BackendServer {
 
     private Object handle(String path, Map<String, String> p, JsonNode json, Map<String, byte[]> uploads, Long user,
                           String houseUserId, String token) {
-        switch (path) {
+        switch (path.replaceAll("/\\d+$", "/{id}")) {
             case "appLogin/login": {
                 for (JsonNode u : data.get("users")) {
                     if (u.get("phone").asText().equals(p.get("phone")) && u.get("password").asText().equals(p.get("password"))) {
@@ -209,9 +211,69 @@ public class BackendServer {
                 o.put("fileList", list);
                 return o;
             }
+            // visitors: bookings, visit records with the captured photo, visitor cars
+            case "app/visitor": {
+                if (json == null) {
+                    List<JsonNode> list = ofHouse("visitors", houseUserId, "orderDate");
+                    list.removeIf(v -> !v.get("visitState").asText().equals(p.get("visitState")));
+                    return page(list, p);
+                }
+                JsonNode h = null;
+                for (JsonNode x : houses(user)) {
+                    if (x.get("id").equals(json.get("houseId"))) {
+                        h = x;
+                    }
+                }
+                if (h == null) {
+                    throw new Fail(1, "请选择房屋");
+                }
+                long id = 0;
+                for (JsonNode v : data.get("visitors")) {
+                    id = Math.max(id, v.get("id").asLong());
+                }
+                ObjectNode v = ((ObjectNode) json).put("id", id + 1).put("visitState", 1)
+                        .put("visitReasonName", new String[]{"", "业务往来", "走亲访友", "参观视察"}[json.get("reason").asInt()])
+                        .put("houseName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                                + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                ((ArrayNode) data.get("visitors")).add(v);
+                return null;
+            }
+            case "app/visitor/{id}":
+                return visitor(user, path.substring(path.lastIndexOf('/') + 1));
+            case "app/visitor/repealOrder":
+                ((ObjectNode) visitor(user, p.get("id"))).put("visitState", 3);
+                return null;
+            case "app/visitRecord/openRecord":
+                return page(ofHouse("visitRecords", houseUserId, "createTime"), p);
+            case "app/visitRecord/getVisitorCar":
+                return page(ofHouse("visitorCars", houseUserId, "createTime"), p);
             default:
                 throw new UnsupportedOperationException(path);
         }
+    }
+
+    /** The rows of a seed array that belong to the house, newest first by the given date. */
+    private List<JsonNode> ofHouse(String array, String houseId, String date) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode r : data.get(array)) {
+            if (r.get("houseId").asText().equals(houseId)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> b.get(date).asText().compareTo(a.get(date).asText()));
+        return list;
+    }
+
+    /** A booking of one of the user's houses. */
+    private JsonNode visitor(long user, String id) {
+        for (JsonNode v : data.get("visitors")) {
+            for (JsonNode h : houses(user)) {
+                if (v.get("id").asText().equals(id) && v.get("houseId").equals(h.get("id"))) {
+                    return v;
+                }
+            }
+        }
+        throw new Fail(1, "预约不存在");
     }
 
     private JsonNode userNode(long user) {

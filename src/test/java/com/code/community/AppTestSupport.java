@@ -2,16 +2,24 @@ package com.code.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.code.community.business.main.LoginActivity;
+import com.code.community.business.main.MainActivity;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -56,5 +64,30 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** Logs the seed resident in and opens the home page, once it shows the chosen house. */
+    public static MainActivity logInToHome() throws Exception {
+        LoginActivity login = logIn("13800000000", "123456");
+        waitFor(login::isFinishing);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView house = home.findViewById(R.id.areaChoseStr);
+        waitFor(() -> house.length() > 0);
+        return home;
+    }
+
+    /** Opens the screen that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text of the view with the given id in each row of a list (a ListView, or a pull-to-refresh list). */
+    public static List<String> rows(View list, int id) {
+        ListView listView = (ListView) (list instanceof ListView ? list : ((ViewGroup) list).getChildAt(0));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            texts.add(((TextView) listView.getAdapter().getView(i, null, listView).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }

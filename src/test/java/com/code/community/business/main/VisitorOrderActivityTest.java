@@ -1,0 +1,98 @@
+package com.code.community.business.main;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.code.community.AppTestSupport;
+import com.code.community.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisitorOrderActivityTest extends AppTestSupport {
+
+    private static VisitorOrderActivity openBookings() throws Exception {
+        MainActivity home = logInToHome();
+        home.findViewById(R.id.visitor_order).performClick();
+        VisitorOrderActivity bookings = next(home, VisitorOrderActivity.class);
+        View list = bookings.findViewById(R.id.visitor_order_list);
+        waitFor(() -> !rows(list, R.id.visitor_name).isEmpty());
+        return bookings;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static JsonNode booking(String visitorName) {
+        for (JsonNode v : server.data.get("visitors")) {
+            if (v.get("visitorName").asText().equals(visitorName)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsShowTheChosenHousesBookingsOfEachState() throws Exception {
+        VisitorOrderActivity bookings = openBookings();
+        View list = bookings.findViewById(R.id.visitor_order_list);
+        List<String> notVisited = rows(list, R.id.visitor_name);
+        assertTrue(notVisited.contains("王芳"));
+        assertFalse(notVisited.contains("陈刚")); // visited
+        assertFalse(notVisited.contains("周强")); // the other house
+        assertTrue(rows(list, R.id.visit_state).stream().allMatch("未来访"::equals));
+
+        bookings.findViewById(R.id.yes_text).performClick();
+        waitFor(() -> !rows(list, R.id.visitor_name).contains("王芳"));
+        assertEquals(asList("陈刚"), rows(list, R.id.visitor_name));
+        assertEquals(asList("已来访"), rows(list, R.id.visit_state));
+        assertEquals(asList("2024-08-10 10:00"), rows(list, R.id.visit_time));
+    }
+
+    @Test
+    public void aRowOpensItsBookingAndCancellingTakesItOffTheList() throws Exception {
+        VisitorOrderActivity bookings = openBookings();
+        View list = bookings.findViewById(R.id.visitor_order_list);
+        ListView listView = (ListView) ((android.view.ViewGroup) list).getChildAt(0);
+        listView.getAdapter().getView(rows(list, R.id.visitor_name).indexOf("李明"), null, listView).performClick();
+        Intent open = shadowOf(bookings).getNextStartedActivityForResult().intent;
+        VisitorOrderDetailActivity detail = Robolectric.buildActivity(VisitorOrderDetailActivity.class, open).setup().get();
+        waitFor(() -> text(detail, R.id.name).length() > 0);
+
+        assertEquals("李明", text(detail, R.id.name));
+        assertEquals("粤B12345", text(detail, R.id.car));
+        assertEquals("阳光花园1栋2单元301", text(detail, R.id.room));
+        assertEquals("2030-05-01", text(detail, R.id.time));
+        assertEquals("未来访", text(detail, R.id.state));
+        assertEquals("2人", text(detail, R.id.amount));
+        assertEquals("走亲访友", text(detail, R.id.reason));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.head_pic2).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.head_pic3).getVisibility());
+
+        detail.findViewById(R.id.cancel_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, booking("李明").get("visitState").asInt());
+
+        shadowOf(bookings).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> !rows(list, R.id.visitor_name).contains("李明"));
+    }
+}
