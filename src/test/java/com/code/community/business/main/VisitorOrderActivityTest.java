@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +66,45 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         assertEquals(asList("陈刚"), rows(list, R.id.visitor_name));
         assertEquals(asList("已来访"), rows(list, R.id.visit_state));
         assertEquals(asList("2024-08-10 10:00"), rows(list, R.id.visit_time));
+    }
+
+    /** Types into the form's fields: id, text, id, text... */
+    private static void type(android.app.Activity screen, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((EditText) screen.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+    }
+
+    /** Taps the view as a user does, more than the screens' half second after the last tap. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    /** Taps 提交 and gives the toast it shows. */
+    private static String submit(VisitorOrderAddActivity add) throws InterruptedException {
+        tap(add.findViewById(R.id.submit));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theFormRefusesAnIncompleteBooking() throws Exception {
+        VisitorOrderActivity bookings = openBookings();
+        bookings.findViewById(R.id.add_btn).performClick();
+        VisitorOrderAddActivity add = next(bookings, VisitorOrderAddActivity.class);
+        assertEquals("阳光花园1栋2单元301", text(add, R.id.roomStr));
+        int stored = server.data.get("visitors").size();
+
+        assertEquals("请填写访客姓名", submit(add));
+        type(add, R.id.visitor_name, "吴军", R.id.idcard, "110101199003071234");
+        tap(add.findViewById(R.id.ll_select_visitor_reason));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.friend).performClick();
+        assertEquals("身份证号码格式有误！", submit(add));
+        type(add, R.id.idcard, "110101199003071233", R.id.phone, "12345678901");
+        assertEquals("手机号码格式有误！", submit(add));
+        type(add, R.id.phone, "13912345678", R.id.amount, "2", R.id.car_num, "粤B54321");
+        assertEquals("请添加访客照片", submit(add));
+        assertEquals(stored, server.data.get("visitors").size());
     }
 
     @Test

@@ -1,0 +1,72 @@
+package com.code.community.business.more;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.code.community.AppTestSupport;
+import com.code.community.R;
+import com.code.community.business.main.MainActivity;
+import com.code.community.business.main.MoreButtonActivity;
+import com.code.community.frame.activity.ImageDetailActivity;
+import com.code.community.frame.base.BaseUrl;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The visitor records the 更多 hub opens: visitor pictures and visitor car passes. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorRecordsTest extends AppTestSupport {
+
+    private static MoreButtonActivity openMore() throws Exception {
+        MainActivity home = logInToHome();
+        home.findViewById(R.id.btn_more).performClick();
+        return next(home, MoreButtonActivity.class);
+    }
+
+    /** The picture was fetched from the stand-in and decoded for display. */
+    private static boolean shown(String fileId) {
+        return !MemoryCacheUtils.findCachedBitmapsForImageUri(BaseUrl.getImageUrl(fileId), ImageLoader.getInstance().getMemoryCache()).isEmpty();
+    }
+
+    @Test
+    public void visitorPicturesListTheHousesVisitorsWithTheirPhotoNewestFirst() throws Exception {
+        ImageLoader.getInstance().clearMemoryCache();
+        MoreButtonActivity more = openMore();
+        more.findViewById(R.id.visitor_pic).performClick();
+        VisitorPicListActivity pictures = next(more, VisitorPicListActivity.class);
+        View list = pictures.findViewById(R.id.activity_visitor_list);
+        waitFor(() -> !rows(list, R.id.name).isEmpty());
+
+        assertEquals(asList("刘洋", "陈刚"), rows(list, R.id.name));
+        assertEquals(asList("2024-08-12 15:30", "2024-08-10 10:05"), rows(list, R.id.time));
+        waitFor(() -> shown("visitor2") && shown("capture1")); // 刘洋 was not captured: his booking photo stands in
+    }
+
+    @Test
+    public void carPassesShowTheirStatusAndAPictureOpensLarge() throws Exception {
+        MoreButtonActivity more = openMore();
+        more.findViewById(R.id.car_pass_record).performClick();
+        CarPassRecordActivity cars = next(more, CarPassRecordActivity.class);
+        View list = cars.findViewById(R.id.list_view_car);
+        waitFor(() -> !rows(list, R.id.car_number).isEmpty());
+
+        assertEquals(asList("粤B12345", "粤A54321", "粤B66666", "粤C88888"), rows(list, R.id.car_number));
+        assertEquals(asList("待入场", "车场内", "待出场", "离场"), rows(list, R.id.come_state));
+        assertEquals("2024-08-20 18:30", rows(list, R.id.leave_time).get(3));
+
+        ListView listView = (ListView) ((ViewGroup) list).getChildAt(0);
+        listView.getAdapter().getView(3, null, listView).findViewById(R.id.car_pic).performClick();
+        Intent big = shadowOf(cars).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("car2", big.getStringExtra(ImageDetailActivity.FLAG_IMAGE_URLS));
+    }
+}
