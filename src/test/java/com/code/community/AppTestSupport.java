@@ -3,6 +3,7 @@ package com.code.community;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.zenridex.ucsdk.UCDevice;
@@ -66,19 +68,30 @@ public abstract class AppTestSupport {
         return login;
     }
 
-    /** Logs the seed resident in and opens the home page, once it shows the chosen house. */
-    public static MainActivity logInToHome() throws Exception {
+    /** Logs in as the seed resident, taps the house in the given row of the house list and opens the home. */
+    public static MainActivity enterHouse(int row) throws Exception {
         LoginActivity login = logIn("13800000000", "123456");
         waitFor(login::isFinishing);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView house = home.findViewById(R.id.areaChoseStr);
-        waitFor(() -> house.length() > 0);
-        return home;
+        ChoseAreaActivity chose = follow(login);
+        ListView houses = (ListView) chose.findViewById(R.id.info_listview);
+        waitFor(() -> houses.getChildCount() > row);
+        houses.getChildAt(row).performClick();
+        return follow(chose);
     }
 
-    /** Opens the screen that the given one started last. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of the view with the given id in each row of a list (a ListView, or a pull-to-refresh list). */
@@ -86,7 +99,7 @@ public abstract class AppTestSupport {
         ListView listView = (ListView) (list instanceof ListView ? list : ((ViewGroup) list).getChildAt(0));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            texts.add(((TextView) listView.getAdapter().getView(i, null, listView).findViewById(id)).getText().toString());
+            texts.add(text(listView.getAdapter().getView(i, null, listView), id));
         }
         return texts;
     }

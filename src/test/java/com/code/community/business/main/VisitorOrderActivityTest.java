@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
@@ -30,16 +29,12 @@ import java.util.List;
 public class VisitorOrderActivityTest extends AppTestSupport {
 
     private static VisitorOrderActivity openBookings() throws Exception {
-        MainActivity home = logInToHome();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.visitor_order).performClick();
-        VisitorOrderActivity bookings = next(home, VisitorOrderActivity.class);
+        VisitorOrderActivity bookings = follow(home);
         View list = bookings.findViewById(R.id.visitor_order_list);
         waitFor(() -> !rows(list, R.id.visitor_name).isEmpty());
         return bookings;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static JsonNode booking(String visitorName) {
@@ -91,7 +86,7 @@ public class VisitorOrderActivityTest extends AppTestSupport {
     public void theFormRefusesAnIncompleteBooking() throws Exception {
         VisitorOrderActivity bookings = openBookings();
         bookings.findViewById(R.id.add_btn).performClick();
-        VisitorOrderAddActivity add = next(bookings, VisitorOrderAddActivity.class);
+        VisitorOrderAddActivity add = follow(bookings);
         assertEquals("阳光花园1栋2单元301", text(add, R.id.roomStr));
         int stored = server.data.get("visitors").size();
 

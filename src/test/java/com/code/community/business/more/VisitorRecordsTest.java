@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 public class VisitorRecordsTest extends AppTestSupport {
 
     private static MoreButtonActivity openMore() throws Exception {
-        MainActivity home = logInToHome();
+        MainActivity home = enterHouse(0);
         home.findViewById(R.id.btn_more).performClick();
-        return next(home, MoreButtonActivity.class);
+        return follow(home);
     }
 
     /** The picture was fetched from the stand-in and decoded for display. */
@@ -42,7 +42,7 @@ public class VisitorRecordsTest extends AppTestSupport {
         ImageLoader.getInstance().clearMemoryCache();
         MoreButtonActivity more = openMore();
         more.findViewById(R.id.visitor_pic).performClick();
-        VisitorPicListActivity pictures = next(more, VisitorPicListActivity.class);
+        VisitorPicListActivity pictures = follow(more);
         View list = pictures.findViewById(R.id.activity_visitor_list);
         waitFor(() -> !rows(list, R.id.name).isEmpty());
 
@@ -55,7 +55,7 @@ public class VisitorRecordsTest extends AppTestSupport {
     public void carPassesShowTheirStatusAndAPictureOpensLarge() throws Exception {
         MoreButtonActivity more = openMore();
         more.findViewById(R.id.car_pass_record).performClick();
-        CarPassRecordActivity cars = next(more, CarPassRecordActivity.class);
+        CarPassRecordActivity cars = follow(more);
         View list = cars.findViewById(R.id.list_view_car);
         waitFor(() -> !rows(list, R.id.car_number).isEmpty());
 
