@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
+import com.code.community.frame.base.BaseUrl;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -23,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,38 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         type(add, R.id.phone, "13912345678", R.id.amount, "2", R.id.car_num, "粤B54321");
         assertEquals("请添加访客照片", submit(add));
         assertEquals(stored, server.data.get("visitors").size());
+    }
+
+    @Test
+    public void aBookingWithAPhotoIsUploadedSavedAndListed() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "visitor.jpg").toPath(), "visitor photo".getBytes());
+        VisitorOrderActivity bookings = openBookings();
+        bookings.findViewById(R.id.add_btn).performClick();
+        VisitorOrderAddActivity add = follow(bookings);
+        type(add, R.id.visitor_name, "吴军", R.id.idcard, "110101199003071233", R.id.phone, "13912345678",
+                R.id.amount, "2", R.id.car_num, "粤B54321");
+        tap(add.findViewById(R.id.ll_select_visitor_reason));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.friend).performClick();
+        GridView photos = add.findViewById(R.id.add_annex_dealing).findViewById(R.id.grid);
+        photos.getAdapter().getView(0, null, photos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album).performClick();
+        submit(add);
+        waitFor(add::isFinishing);
+
+        JsonNode saved = booking("吴军");
+        assertEquals(11, saved.get("houseId").asInt());
+        assertEquals("阳光花园1栋2单元301", saved.get("houseName").asText());
+        assertEquals("走亲访友", saved.get("visitReasonName").asText());
+        assertEquals(1, saved.get("visitState").asInt());
+        try (InputStream in = new URL(BaseUrl.getImageUrl(saved.get("headPicture").asText())).openStream()) {
+            assertEquals("visitor photo", new String(in.readAllBytes()));
+        }
+        shadowOf(bookings).receiveResult(shadowOf(bookings).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        View list = bookings.findViewById(R.id.visitor_order_list);
+        waitFor(() -> rows(list, R.id.visitor_name).contains("吴军"));
     }
 
     @Test
