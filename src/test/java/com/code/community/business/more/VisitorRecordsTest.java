@@ -2,6 +2,7 @@ package com.code.community.business.more;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,5 +69,11 @@ public class VisitorRecordsTest extends AppTestSupport {
         Intent big = shadowOf(cars).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), big.getComponent().getClassName());
         assertEquals("car2", big.getStringExtra(ImageDetailActivity.FLAG_IMAGE_URLS));
+
+        // a recycled row shows its own pass only: the first car is not in yet, so it has no picture and no times
+        View recycled = listView.getAdapter().getView(0, listView.getAdapter().getView(3, null, listView), listView);
+        recycled.findViewById(R.id.car_pic).performClick();
+        assertNull(shadowOf(cars).getNextStartedActivity());
+        assertEquals("", text(recycled, R.id.leave_time));
     }
 }

@@ -85,6 +85,10 @@ public class CarPassRecordAdapter extends BaseAdapter {
 			holder.carNumber.setText(model.getCarNumber());
 		}
 
+		holder.comeTime.setText("");
+		holder.leaveTime.setText("");
+		holder.carPic.setOnClickListener(null);
+		ImageLoader.getInstance().displayImage(null, holder.carPic);
 		if (model.getEnterTime() != null) {
 			holder.comeTime.setText(DateUtils.formatMinute(model.getEnterTime()));
 		}
