@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
@@ -102,5 +103,15 @@ public abstract class AppTestSupport {
             texts.add(text(listView.getAdapter().getView(i, null, listView), id));
         }
         return texts;
+    }
+
+    /** The row of the stand-in's data array whose field has the given value, or null. */
+    public static JsonNode stored(String array, String field, String value) {
+        for (JsonNode row : server.data.get(array)) {
+            if (row.get(field).asText().equals(value)) {
+                return row;
+            }
+        }
+        return null;
     }
 }

@@ -44,15 +44,6 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         return bookings;
     }
 
-    private static JsonNode booking(String visitorName) {
-        for (JsonNode v : server.data.get("visitors")) {
-            if (v.get("visitorName").asText().equals(visitorName)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theTabsShowTheChosenHousesBookingsOfEachState() throws Exception {
         VisitorOrderActivity bookings = openBookings();
@@ -127,7 +118,7 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         submit(add);
         waitFor(add::isFinishing);
 
-        JsonNode saved = booking("吴军");
+        JsonNode saved = stored("visitors", "visitorName", "吴军");
         assertEquals(11, saved.get("houseId").asInt());
         assertEquals("阳光花园1栋2单元301", saved.get("houseName").asText());
         assertEquals("走亲访友", saved.get("visitReasonName").asText());
@@ -165,7 +156,7 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         waitFor(detail::isFinishing);
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, booking("李明").get("visitState").asInt());
+        assertEquals(3, stored("visitors", "visitorName", "李明").get("visitState").asInt());
 
         shadowOf(bookings).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitFor(() -> !rows(list, R.id.visitor_name).contains("李明"));

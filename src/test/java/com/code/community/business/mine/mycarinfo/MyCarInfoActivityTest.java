@@ -43,15 +43,6 @@ public class MyCarInfoActivityTest extends AppTestSupport {
         return rows.getAdapter().getView(i, null, rows);
     }
 
-    private static JsonNode car(String number) {
-        for (JsonNode c : server.data.get("cars")) {
-            if (c.get("carNumber").asText().equals(number)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myCarsShowTheirStatesAndEndDatesAndAFrozenCarIsRefused() throws Exception {
         MyCarInfoActivity cars = openCars();
@@ -61,7 +52,7 @@ public class MyCarInfoActivityTest extends AppTestSupport {
         View normal = row(rows, 0);
         assertEquals("粤B12345", text(normal, R.id.my_car_number));
         assertEquals("正常", text(normal, R.id.state));
-        assertEquals(car("粤B12345").get("cycleEndTime").asText().substring(0, 10), text(normal, R.id.end_time));
+        assertEquals(stored("cars", "carNumber", "粤B12345").get("cycleEndTime").asText().substring(0, 10), text(normal, R.id.end_time));
         View frozen = row(rows, 1);
         assertEquals("粤B67890", text(frozen, R.id.my_car_number));
         assertEquals("冻结", text(frozen, R.id.state));
@@ -75,7 +66,7 @@ public class MyCarInfoActivityTest extends AppTestSupport {
     @Test
     public void renewingACarNeedsAPayTypeThenExtendsItsCycleShownInTheList() throws Exception {
         MyCarInfoActivity cars = openCars();
-        JsonNode car = car("粤B12345");
+        JsonNode car = stored("cars", "carNumber", "粤B12345");
         String newEnd = LocalDate.parse(car.get("cycleEndTime").asText().substring(0, 10)).plusDays(1).plusMonths(3).minusDays(1).toString();
         int records = server.data.get("carRecords").size();
 
