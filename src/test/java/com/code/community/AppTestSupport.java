@@ -80,6 +80,13 @@ public abstract class AppTestSupport {
         return follow(chose);
     }
 
+    /** Enters the first house and taps the home page's button: the screen it opens. */
+    public static <T extends Activity> T fromHome(int button) throws Exception {
+        MainActivity home = enterHouse(0);
+        home.findViewById(button).performClick();
+        return follow(home);
+    }
+
     /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws Exception {

@@ -27,9 +27,7 @@ import java.time.Duration;
 public class MoreButtonActivityTest extends AppTestSupport {
 
     private static MoreButtonActivity openMore() throws Exception {
-        MainActivity home = enterHouse(0);
-        home.findViewById(R.id.btn_more).performClick();
-        return follow(home);
+        return fromHome(R.id.btn_more);
     }
 
     @Test

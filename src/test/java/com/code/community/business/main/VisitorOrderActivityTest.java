@@ -36,9 +36,7 @@ import java.util.List;
 public class VisitorOrderActivityTest extends AppTestSupport {
 
     private static VisitorOrderActivity openBookings() throws Exception {
-        MainActivity home = enterHouse(0);
-        home.findViewById(R.id.visitor_order).performClick();
-        VisitorOrderActivity bookings = follow(home);
+        VisitorOrderActivity bookings = fromHome(R.id.visitor_order);
         View list = bookings.findViewById(R.id.visitor_order_list);
         waitFor(() -> !rows(list, R.id.visitor_name).isEmpty());
         return bookings;

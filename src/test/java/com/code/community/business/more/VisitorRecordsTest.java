@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MainActivity;
 import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.frame.activity.ImageDetailActivity;
 import com.code.community.frame.base.BaseUrl;
@@ -27,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRecordsTest extends AppTestSupport {
 
-    private static MoreButtonActivity openMore() throws Exception {
-        MainActivity home = enterHouse(0);
-        home.findViewById(R.id.btn_more).performClick();
-        return follow(home);
-    }
-
     /** The picture was fetched from the stand-in and decoded for display. */
     private static boolean shown(String fileId) {
         return !MemoryCacheUtils.findCachedBitmapsForImageUri(BaseUrl.getImageUrl(fileId), ImageLoader.getInstance().getMemoryCache()).isEmpty();
@@ -41,7 +34,7 @@ public class VisitorRecordsTest extends AppTestSupport {
     @Test
     public void visitorPicturesListTheHousesVisitorsWithTheirPhotoNewestFirst() throws Exception {
         ImageLoader.getInstance().clearMemoryCache();
-        MoreButtonActivity more = openMore();
+        MoreButtonActivity more = fromHome(R.id.btn_more);
         more.findViewById(R.id.visitor_pic).performClick();
         VisitorPicListActivity pictures = follow(more);
         View list = pictures.findViewById(R.id.activity_visitor_list);
@@ -54,7 +47,7 @@ public class VisitorRecordsTest extends AppTestSupport {
 
     @Test
     public void carPassesShowTheirStatusAndAPictureOpensLarge() throws Exception {
-        MoreButtonActivity more = openMore();
+        MoreButtonActivity more = fromHome(R.id.btn_more);
         more.findViewById(R.id.car_pass_record).performClick();
         CarPassRecordActivity cars = follow(more);
         View list = cars.findViewById(R.id.list_view_car);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MainActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class MyCarInfoActivityTest extends AppTestSupport {
 
     /** Home 车辆缴费 → my cars, loaded. */
     private static MyCarInfoActivity openCars() throws Exception {
-        MainActivity home = enterHouse(0);
-        home.findViewById(R.id.car_payment).performClick();
-        MyCarInfoActivity cars = follow(home);
+        MyCarInfoActivity cars = fromHome(R.id.car_payment);
         waitFor(() -> rows(cars, R.id.activity_mycar_list).getAdapter().getCount() > 0);
         return cars;
     }
