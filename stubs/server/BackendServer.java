@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +45,8 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             data = (ObjectNode) M.readTree(in);
         }
-        data.path("files").fields().forEachRemaining(f -> files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().asText())));
+        // seeded files (id → base64), served as the uploaded ones
+        data.path("files").fields().forEachRemaining(f -> files.put(f.getKey(), java.util.Base64.getDecoder().decode(f.getValue().asText())));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -348,6 +348,36 @@ public class BackendServer {
                     }
                 }
                 throw new Fail(1, "照片不存在");
+            // settings and account: feedback, about us and help, version update, password
+            case "app/appSuggerstion": {
+                data.withArray("suggestions").addObject().put("userId", user).put("content", p.get("content"))
+                        .put("createTime", time(LocalDateTime.now()));
+                return null;
+            }
+            case "app/informationAboutUs":
+                for (JsonNode a : data.get("informationAboutUs")) {
+                    if (a.get("type").asText().equals(p.get("type"))) {
+                        return a;
+                    }
+                }
+                return null;
+            case "app/getLatestApp": {
+                JsonNode latest = null;
+                for (JsonNode a : data.get("apps")) {
+                    if (latest == null || a.get("versionNumber").asInt() > latest.get("versionNumber").asInt()) {
+                        latest = a;
+                    }
+                }
+                return latest;
+            }
+            case "app/changePassword": {
+                ObjectNode u = (ObjectNode) userNode(user);
+                if (!u.get("password").asText().equals(p.get("oldPwd"))) {
+                    throw new Fail(1, "原密码错误");
+                }
+                u.put("password", p.get("newPwd"));
+                return null;
+            }
             // visitors: bookings, visit records with the captured photo, visitor cars
             case "app/visitor": {
                 if (json == null) {

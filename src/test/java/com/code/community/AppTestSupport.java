@@ -65,6 +65,13 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Taps a view as a user does: a screen ignores a second tap within 500 ms of the last. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types phone and password into the login screen and taps 登录. */
     public static LoginActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
