@@ -66,12 +66,6 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         }
     }
 
-    /** Taps the view as a user does, more than the screens' half second after the last tap. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-    }
-
     /** Taps 提交 and gives the toast it shows. */
     private static String submit(VisitorOrderAddActivity add) throws InterruptedException {
         tap(add.findViewById(R.id.submit));
