@@ -493,6 +493,34 @@ public class BackendServer {
                 house(user, houseUserId).put("isAvoid", Integer.parseInt(p.get("isAvoid")));
                 return null;
             }
+            // visitors: bookings, visit records with the captured photo, visitor cars
+            case "app/visitor": {
+                if (json == null) {
+                    List<JsonNode> list = ofHouse("visitors", house(user, houseUserId), "orderDate");
+                    list.removeIf(v -> !v.get("visitState").asText().equals(p.get("visitState")));
+                    return page(list, p);
+                }
+                JsonNode h = house(user, json.path("houseId").asText());
+                long id = 0;
+                for (JsonNode v : data.get("visitors")) {
+                    id = Math.max(id, v.get("id").asLong());
+                }
+                ObjectNode v = ((ObjectNode) json).put("id", id + 1).put("visitState", 1)
+                        .put("visitReasonName", new String[]{"", "业务往来", "走亲访友", "参观视察"}[json.get("reason").asInt()])
+                        .put("houseName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                                + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                ((ArrayNode) data.get("visitors")).add(v);
+                return null;
+            }
+            case "app/visitor/{id}":
+                return visitor(user, path.substring(path.lastIndexOf('/') + 1));
+            case "app/visitor/repealOrder":
+                ((ObjectNode) visitor(user, p.get("id"))).put("visitState", 3);
+                return null;
+            case "app/visitRecord/openRecord":
+                return page(ofHouse("visitRecords", house(user, houseUserId), "createTime"), p);
+            case "app/visitRecord/getVisitorCar":
+                return page(ofHouse("visitorCars", house(user, houseUserId), "createTime"), p);
             default:
                 throw new UnsupportedOperationException(path);
         }
@@ -561,6 +589,30 @@ public class BackendServer {
         ((ArrayNode) data.get("propertyPayRecords")).add(r.set("houseId", bill.get("houseId")));
         bill.put("startTime", time(LocalDateTime.parse(bill.get("startTime").asText(), TIME).plusMonths(months)));
         bill.put("oweMonths", 0);
+    }
+
+    /** The rows of a seed array that belong to the house, newest first by the given date. */
+    private List<JsonNode> ofHouse(String array, JsonNode house, String date) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode r : data.get(array)) {
+            if (r.get("houseId").equals(house.get("id"))) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> b.get(date).asText().compareTo(a.get(date).asText()));
+        return list;
+    }
+
+    /** A booking of one of the user's houses. */
+    private JsonNode visitor(long user, String id) {
+        for (JsonNode v : data.get("visitors")) {
+            for (JsonNode h : houses(user)) {
+                if (v.get("id").asText().equals(id) && v.get("houseId").equals(h.get("id"))) {
+                    return v;
+                }
+            }
+        }
+        throw new Fail(1, "预约不存在");
     }
 
     /** Keeps an uploaded file; its id contains no "/". */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +15,15 @@ import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.business.main.MoreButtonActivity;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.zenridex.ucsdk.UCDevice;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -89,6 +93,13 @@ public abstract class AppTestSupport {
         return follow(chose);
     }
 
+    /** Enters the first house and taps the home page's button: the screen it opens. */
+    public static <T extends Activity> T fromHome(int button) throws Exception {
+        MainActivity home = enterHouse(0);
+        home.findViewById(button).performClick();
+        return follow(home);
+    }
+
     /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws Exception {
@@ -114,5 +125,25 @@ public abstract class AppTestSupport {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the given id in each row of a list (a ListView, or a pull-to-refresh list). */
+    public static List<String> rows(View list, int id) {
+        ListView listView = (ListView) (list instanceof ListView ? list : ((ViewGroup) list).getChildAt(0));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            texts.add(text(listView.getAdapter().getView(i, null, listView), id));
+        }
+        return texts;
+    }
+
+    /** The row of the stand-in's data array whose field has the given value, or null. */
+    public static JsonNode stored(String array, String field, String value) {
+        for (JsonNode row : server.data.get(array)) {
+            if (row.get(field).asText().equals(value)) {
+                return row;
+            }
+        }
+        return null;
     }
 }
