@@ -45,6 +45,7 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/server/seed.json")) {
             data = (ObjectNode) M.readTree(in);
         }
+        // seeded files (id → base64), served as the uploaded ones
         data.path("files").fields().forEachRemaining(f -> files.put(f.getKey(), java.util.Base64.getDecoder().decode(f.getValue().asText())));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -345,6 +346,179 @@ public class BackendServer {
                     }
                 }
                 throw new Fail(1, "照片不存在");
+            // settings and account: feedback, about us and help, version update, password
+            case "app/appSuggerstion": {
+                data.withArray("suggestions").addObject().put("userId", user).put("content", p.get("content"))
+                        .put("createTime", time(LocalDateTime.now()));
+                return null;
+            }
+            case "app/informationAboutUs":
+                for (JsonNode a : data.get("informationAboutUs")) {
+                    if (a.get("type").asText().equals(p.get("type"))) {
+                        return a;
+                    }
+                }
+                return null;
+            case "app/getLatestApp": {
+                JsonNode latest = null;
+                for (JsonNode a : data.get("apps")) {
+                    if (latest == null || a.get("versionNumber").asInt() > latest.get("versionNumber").asInt()) {
+                        latest = a;
+                    }
+                }
+                return latest;
+            }
+            case "app/changePassword": {
+                ObjectNode u = (ObjectNode) userNode(user);
+                if (!u.get("password").asText().equals(p.get("oldPwd"))) {
+                    throw new Fail(1, "原密码错误");
+                }
+                u.put("password", p.get("newPwd"));
+                return null;
+            }
+            // doors and door passwords, the property office, do-not-disturb
+            case "app/voip/getDoorGuardMachine": {
+                // the unit door of the chosen house
+                JsonNode h = house(user, houseUserId);
+                for (JsonNode d : data.get("doors")) {
+                    if (d.get("communityId").equals(h.get("communityId")) && d.has("buildingName")
+                            && d.get("buildingName").equals(h.get("buildingName")) && d.get("unitName").equals(h.get("unitName"))) {
+                        return d;
+                    }
+                }
+                return null;
+            }
+            case "app/voip/doorList": {
+                JsonNode h = house(user, houseUserId);
+                List<JsonNode> doors = new ArrayList<>();
+                for (JsonNode d : data.get("doors")) {
+                    if (d.get("communityId").equals(h.get("communityId"))) {
+                        doors.add(d);
+                    }
+                }
+                return doors;
+            }
+            case "app/voip/openDoor": {
+                for (JsonNode d : data.get("doors")) {
+                    for (JsonNode h : houses(user)) {
+                        if (d.get("snCode").asText().equals(p.get("sn")) && d.get("communityId").equals(h.get("communityId"))) {
+                            ((ArrayNode) data.get("doorOpens")).addObject().put("snCode", p.get("sn")).put("userId", user)
+                                    .put("houseUserId", houseUserId).put("openTime", time(LocalDateTime.now()));
+                            return null;
+                        }
+                    }
+                }
+                throw new Fail(1, "门禁设备不存在");
+            }
+            case "app/voip/applyPassword": {
+                house(user, houseUserId);
+                String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
+                String expired = time(LocalDateTime.now().plusDays(1));
+                ((ArrayNode) data.get("tempPasswords")).addObject().put("userId", user).put("houseUserId", Long.valueOf(houseUserId))
+                        .put("tempPassword", pwd).put("applyTime", time(LocalDateTime.now())).put("expiredTime", expired).put("isExpired", 1);
+                Map<String, Object> o = new HashMap<>();
+                o.put("pwd", pwd);
+                o.put("expiredTime", expired);
+                return o;
+            }
+            case "app/voip/getPasswords": {
+                // all of them on one page (the screen sends no page); an unused one past its time is expired
+                List<JsonNode> list = new ArrayList<>();
+                for (JsonNode pw : data.get("tempPasswords")) {
+                    if (pw.get("userId").asLong() == user) {
+                        if (pw.get("isExpired").asInt() == 1 && pw.get("expiredTime").asText().compareTo(time(LocalDateTime.now())) < 0) {
+                            ((ObjectNode) pw).put("isExpired", 3);
+                        }
+                        list.add(pw);
+                    }
+                }
+                list.sort((a, b) -> b.get("applyTime").asText().compareTo(a.get("applyTime").asText()));
+                return page(list, java.util.Collections.singletonMap("pageSize", String.valueOf(list.size())));
+            }
+            case "app/residentFeedBack/getPropertyPhone": {
+                JsonNode h = house(user, houseUserId);
+                for (JsonNode o : data.get("propertyOffices")) {
+                    if (o.get("communityId").equals(h.get("communityId"))) {
+                        return o;
+                    }
+                }
+                return null;
+            }
+            case "app/residentFeedBack/addFeedBack": {
+                house(user, houseUserId);
+                if (json == null || json.path("content").asText().trim().isEmpty() || json.path("type").asInt() < 1 || json.path("type").asInt() > 3) {
+                    throw new Fail(1, "请填写反馈类型和内容");
+                }
+                ArrayNode all = (ArrayNode) data.get("feedbacks");
+                ObjectNode f = all.addObject().put("id", all.size()).put("houseUserId", Long.valueOf(houseUserId));
+                for (String k : new String[]{"type", "content", "img1", "img2", "img3"}) {
+                    f.set(k, json.get(k));
+                }
+                f.put("createTime", time(LocalDateTime.now())).put("treatState", 1).putNull("treatDesc");
+                return null;
+            }
+            case "app/residentFeedBack/infoList": {
+                List<JsonNode> list = new ArrayList<>();
+                for (JsonNode f : data.get("feedbacks")) {
+                    if (f.get("houseUserId").asText().equals(houseUserId)) {
+                        list.add(f);
+                    }
+                }
+                list.sort((a, b) -> b.get("createTime").asText().compareTo(a.get("createTime").asText()));
+                return page(list, p);
+            }
+            case "app/voip/queryKeyAvoid":
+                return userNode(user).get("keyAvoid");
+            case "app/voip/changeKeyAvoid": {
+                ObjectNode u = (ObjectNode) userNode(user);
+                u.put("keyAvoid", 1 - u.get("keyAvoid").asInt());
+                return null;
+            }
+            case "app/voip/getPhoneCall":
+                return userNode(user).get("phoneCall");
+            case "app/voip/queryAvoidInfo": {
+                JsonNode h = house(user, houseUserId);
+                Map<String, Object> o = new HashMap<>();
+                o.put("houseFullName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                        + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                o.put("isAvoid", h.get("isAvoid"));
+                return o;
+            }
+            case "app/voip/houseAvoid": {
+                if (!String.valueOf(p.get("isAvoid")).matches("[012]")) {
+                    throw new Fail(1, "设置失败");
+                }
+                house(user, houseUserId).put("isAvoid", Integer.parseInt(p.get("isAvoid")));
+                return null;
+            }
+            // visitors: bookings, visit records with the captured photo, visitor cars
+            case "app/visitor": {
+                if (json == null) {
+                    List<JsonNode> list = ofHouse("visitors", house(user, houseUserId), "orderDate");
+                    list.removeIf(v -> !v.get("visitState").asText().equals(p.get("visitState")));
+                    return page(list, p);
+                }
+                JsonNode h = house(user, json.path("houseId").asText());
+                long id = 0;
+                for (JsonNode v : data.get("visitors")) {
+                    id = Math.max(id, v.get("id").asLong());
+                }
+                ObjectNode v = ((ObjectNode) json).put("id", id + 1).put("visitState", 1)
+                        .put("visitReasonName", new String[]{"", "业务往来", "走亲访友", "参观视察"}[json.get("reason").asInt()])
+                        .put("houseName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                                + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                ((ArrayNode) data.get("visitors")).add(v);
+                return null;
+            }
+            case "app/visitor/{id}":
+                return visitor(user, path.substring(path.lastIndexOf('/') + 1));
+            case "app/visitor/repealOrder":
+                ((ObjectNode) visitor(user, p.get("id"))).put("visitState", 3);
+                return null;
+            case "app/visitRecord/openRecord":
+                return page(ofHouse("visitRecords", house(user, houseUserId), "createTime"), p);
+            case "app/visitRecord/getVisitorCar":
+                return page(ofHouse("visitorCars", house(user, houseUserId), "createTime"), p);
             // personal centre, my house, authorised people
             case "app/center/editCenterInfo":
                 ((ObjectNode) userNode(user)).put("name", p.get("name"));
@@ -479,6 +653,30 @@ public class BackendServer {
         ((ArrayNode) data.get("propertyPayRecords")).add(r.set("houseId", bill.get("houseId")));
         bill.put("startTime", time(LocalDateTime.parse(bill.get("startTime").asText(), TIME).plusMonths(months)));
         bill.put("oweMonths", 0);
+    }
+
+    /** The rows of a seed array that belong to the house, newest first by the given date. */
+    private List<JsonNode> ofHouse(String array, JsonNode house, String date) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode r : data.get(array)) {
+            if (r.get("houseId").equals(house.get("id"))) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> b.get(date).asText().compareTo(a.get(date).asText()));
+        return list;
+    }
+
+    /** A booking of one of the user's houses. */
+    private JsonNode visitor(long user, String id) {
+        for (JsonNode v : data.get("visitors")) {
+            for (JsonNode h : houses(user)) {
+                if (v.get("id").asText().equals(id) && v.get("houseId").equals(h.get("id"))) {
+                    return v;
+                }
+            }
+        }
+        throw new Fail(1, "预约不存在");
     }
 
     /** Keeps an uploaded file; its id contains no "/". */

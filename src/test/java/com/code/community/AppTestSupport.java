@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
+import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.frame.base.BaseUrl;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zenridex.ucsdk.UCDevice;
@@ -28,20 +30,27 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
+import server.LicenceServer;
 
-/** Screen tests: the backend stand-in in-process (once per JVM), set as the app's base address before the app starts. */
+/** Screen tests: the backend and face-licence stand-ins in-process (once per JVM), set as the app's addresses before the app starts. */
 public abstract class AppTestSupport {
     public static BackendServer server;
+    public static LicenceServer licence;
 
     @BeforeClass
     public static synchronized void startServer() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("community.baseUrl", server.baseUrl());
+            licence = LicenceServer.start(0);
+            System.setProperty("community.faceLicenceHost", "127.0.0.1");
+            System.setProperty("community.faceLicencePort", String.valueOf(licence.port()));
         }
     }
 
@@ -66,6 +75,13 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Taps a view as a user does: a screen ignores a second tap within 500 ms of the last. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types phone and password into the login screen and taps 登录. */
     public static LoginActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -86,11 +102,30 @@ public abstract class AppTestSupport {
         return follow(chose);
     }
 
+    /** Enters the first house and taps the home page's button: the screen it opens. */
+    public static <T extends Activity> T fromHome(int button) throws Exception {
+        MainActivity home = enterHouse(0);
+        home.findViewById(button).performClick();
+        return follow(home);
+    }
+
     /** Creates the screen the app has just started (from an activity or one of its fragments), with its intent. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /** Taps the view of the given id and creates the screen the tap opened. */
+    public static <T extends Activity> T tap(Activity on, int id) throws Exception {
+        on.findViewById(id).performClick();
+        return follow(on);
+    }
+
+    /** Enters the first house, opens its 更多 hub and taps the hub's tile of the given id. */
+    public static <T extends Activity> T fromMore(int tile) throws Exception {
+        MoreButtonActivity more = tap(enterHouse(0), R.id.btn_more);
+        return tap(more, tile);
     }
 
     public static String text(Activity screen, int id) {
@@ -101,27 +136,40 @@ public abstract class AppTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The text of the view with the given id in each row of a list (a ListView, or a pull-to-refresh list). */
+    public static List<String> rows(View list, int id) {
+        ListView listView = list(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            texts.add(text(listView.getAdapter().getView(i, null, listView), id));
+        }
+        return texts;
+    }
+
+    /** The row of the stand-in's data array whose field has the given value, or null. */
+    public static JsonNode stored(String array, String field, String value) {
+        for (JsonNode row : server.data.get(array)) {
+            if (row.get(field).asText().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The list view, or the one a pull-to-refresh view wraps. */
+    public static ListView list(View view) {
+        return (ListView) (view instanceof ListView ? view : ((ViewGroup) view).getChildAt(0));
+    }
+
     /** Hands a finished screen's result to the screen that started it. */
     public static void returnFrom(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Taps a view once the screens' double-tap guard (500 ms since the screen's last tap) has passed. */
-    public static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
     }
 
     /** Whether the view shows the picture the stand-in serves for the file id (loaded by the image loader). */
     public static boolean shows(ImageView view, String fileId) {
         return view.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
                 BaseUrl.getImageUrl(fileId), ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) view.getDrawable()).getBitmap());
-    }
-
-    /** The list view of the given id, or the one a pull-to-refresh view of that id wraps. */
-    public static ListView list(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view instanceof ListView ? (ListView) view : (ListView) ((ViewGroup) view).getChildAt(0);
     }
 
     /** Puts a picture (a 1×1 PNG) into the device's shared pictures folder, where the photo picker finds the newest. */

@@ -43,28 +43,19 @@ public class PowerManageActivityTest extends AppTestSupport {
         return list;
     }
 
-    private static JsonNode accredited(long id) {
-        for (JsonNode a : accredited()) {
-            if (a.get("id").asLong() == id) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     private static PowerManageActivity openPowerManage() throws Exception {
         MainActivity home = enterHouse(0);
         home.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> home.findViewById(R.id.my_authorization) != null);
         home.findViewById(R.id.my_authorization).performClick();
         PowerManageActivity manage = follow(home);
-        waitFor(() -> list(manage, R.id.listview).getChildCount() == accredited().size());
+        waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
         return manage;
     }
 
     /** Taps the row of the person of that name and opens the edit form. */
     private static PowerAddEditActivity edit(PowerManageActivity manage, String name) throws Exception {
-        ListView rows = list(manage, R.id.listview);
+        ListView rows = list(manage.findViewById(R.id.listview));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (text(rows.getChildAt(i), R.id.name).equals(name)) {
                 rows.getChildAt(i).performClick();
@@ -94,7 +85,7 @@ public class PowerManageActivityTest extends AppTestSupport {
 
     @Test
     public void theListShowsEachAuthorisedPerson() throws Exception {
-        ListView rows = list(openPowerManage(), R.id.listview);
+        ListView rows = list(openPowerManage().findViewById(R.id.listview));
         String[] types = {null, null, "家属", "租客", "寄居人员"};
         for (int i = 0; i < rows.getChildCount(); i++) {
             JsonNode a = accredited().get(i);
@@ -124,14 +115,14 @@ public class PowerManageActivityTest extends AppTestSupport {
         waitFor(form::isFinishing);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JsonNode a = accredited(302);
+        JsonNode a = stored("accredits", "id", "302");
         assertEquals(4, a.get("userType").asInt());
         assertEquals("2027-06-30 00:00:00", a.get("endTime").asText());
         assertEquals(3, a.get("urls").size());
         assertEquals("seedphoto302b", a.get("urls").get(0).asText());
         assertEquals("seedphoto302c", a.get("urls").get(1).asText());
         returnFrom(form, manage);
-        waitFor(() -> text(list(manage, R.id.listview).getChildAt(1), R.id.man_type).equals("寄居人员"));
+        waitFor(() -> text(list(manage.findViewById(R.id.listview)).getChildAt(1), R.id.man_type).equals("寄居人员"));
     }
 
     @Test
@@ -148,9 +139,9 @@ public class PowerManageActivityTest extends AppTestSupport {
         waitFor(form::isFinishing);
 
         assertEquals("已成功删除", ShadowToast.getTextOfLatestToast());
-        assertNull(accredited(398));
+        assertNull(stored("accredits", "id", "398"));
         returnFrom(form, manage);
-        waitFor(() -> list(manage, R.id.listview).getChildCount() == accredited().size());
+        waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
     }
 
     @Test
@@ -181,7 +172,7 @@ public class PowerManageActivityTest extends AppTestSupport {
         assertEquals("2027-03-01 00:00:00", a.get("endTime").asText());
         assertEquals(1, a.get("urls").size());
         returnFrom(form, manage);
-        waitFor(() -> list(manage, R.id.listview).getChildCount() == accredited().size());
+        waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
     }
 
     @Test

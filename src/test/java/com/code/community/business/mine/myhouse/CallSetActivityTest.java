@@ -23,7 +23,7 @@ public class CallSetActivityTest extends AppTestSupport {
     private static CallSetActivity open(MyHouseInfoActivity house) throws Exception {
         tap(house.findViewById(R.id.call_setting));
         CallSetActivity set = follow(house);
-        waitFor(() -> list(set, R.id.listView).getChildCount() == MyHouseInfoActivityTest.accredited());
+        waitFor(() -> list(set.findViewById(R.id.listView)).getChildCount() == MyHouseInfoActivityTest.accredited());
         return set;
     }
 
@@ -33,7 +33,7 @@ public class CallSetActivityTest extends AppTestSupport {
 
     /** The phone of the row marked as the receiver. */
     private static String marked(CallSetActivity set) {
-        ListView rows = list(set, R.id.listView);
+        ListView rows = list(set.findViewById(R.id.listView));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (rows.getChildAt(i).findViewById(R.id.set_this).getVisibility() == View.VISIBLE) {
                 return phone(rows.getChildAt(i));
@@ -57,7 +57,7 @@ public class CallSetActivityTest extends AppTestSupport {
         MyHouseInfoActivity house = MyHouseInfoActivityTest.openMyHouse();
         CallSetActivity set = open(house);
         assertEquals(called(), marked(set));
-        ListView rows = list(set, R.id.listView);
+        ListView rows = list(set.findViewById(R.id.listView));
         View other = phone(rows.getChildAt(0)).equals(called()) ? rows.getChildAt(1) : rows.getChildAt(0);
         String picked = phone(other);
 

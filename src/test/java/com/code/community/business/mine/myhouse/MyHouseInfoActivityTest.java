@@ -65,7 +65,7 @@ public class MyHouseInfoActivityTest extends AppTestSupport {
         MyHouseInfoActivity house = openMyHouse();
         house.findViewById(R.id.info_detail).performClick();
         MyHouseDetailActivity detail = follow(house);
-        ListView rows = list(detail, R.id.listView);
+        ListView rows = list(detail.findViewById(R.id.listView));
         int before = accredited();
         waitFor(() -> rows.getChildCount() == before);
         View row = rows.getChildAt(before - 1);
