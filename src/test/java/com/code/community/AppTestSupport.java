@@ -122,6 +122,13 @@ public abstract class AppTestSupport {
         return follow(on);
     }
 
+    /** Opens the home's 个人中心 tab and taps its row of the given id: the screen it opens. */
+    public static <T extends Activity> T fromMine(MainActivity home, int row) throws Exception {
+        home.findViewById(R.id.tab_mine).performClick();
+        waitFor(() -> home.findViewById(row) != null);
+        return tap(home, row);
+    }
+
     /** Enters the first house, opens its 更多 hub and taps the hub's tile of the given id. */
     public static <T extends Activity> T fromMore(int tile) throws Exception {
         MoreButtonActivity more = tap(enterHouse(0), R.id.btn_more);

@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyAccountActivityTest extends AppTestSupport {
 
     private static MyAccountActivity openProfile(MainActivity home) throws Exception {
-        home.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> home.findViewById(R.id.information) != null);
-        home.findViewById(R.id.information).performClick();
-        MyAccountActivity account = follow(home);
+        MyAccountActivity account = fromMine(home, R.id.information);
         waitFor(() -> ((TextView) account.findViewById(R.id.phone_number)).length() > 0);
         return account;
     }

@@ -13,11 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MainActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
@@ -44,11 +42,7 @@ public class PowerManageActivityTest extends AppTestSupport {
     }
 
     private static PowerManageActivity openPowerManage() throws Exception {
-        MainActivity home = enterHouse(0);
-        home.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> home.findViewById(R.id.my_authorization) != null);
-        home.findViewById(R.id.my_authorization).performClick();
-        PowerManageActivity manage = follow(home);
+        PowerManageActivity manage = fromMine(enterHouse(0), R.id.my_authorization);
         waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
         return manage;
     }
@@ -148,8 +142,7 @@ public class PowerManageActivityTest extends AppTestSupport {
     public void addingAPersonWithAPhotoSavesIt() throws Exception {
         putPicture("sun.png");
         PowerManageActivity manage = openPowerManage();
-        manage.findViewById(R.id.add_power).performClick();
-        PowerAddEditActivity form = follow(manage);
+        PowerAddEditActivity form = tap(manage, R.id.add_power);
         form.findViewById(R.id.lessee).performClick();
         type(form, R.id.power_name, "孙七");
         type(form, R.id.phone_num, "13900000007");
@@ -180,8 +173,7 @@ public class PowerManageActivityTest extends AppTestSupport {
         putPicture("x.png");
         PowerManageActivity manage = openPowerManage();
         int before = accredited().size();
-        manage.findViewById(R.id.add_power).performClick();
-        PowerAddEditActivity form = follow(manage);
+        PowerAddEditActivity form = tap(manage, R.id.add_power);
         View save = form.findViewById(R.id.commit);
         save.performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.ChoseAreaActivity;
 import com.code.community.business.main.MainActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 

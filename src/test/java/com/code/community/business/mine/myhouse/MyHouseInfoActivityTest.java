@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.code.community.AppTestSupport;
 import com.code.community.R;
-import com.code.community.business.main.MainActivity;
 import com.code.community.business.more.wuyecost.PropertyFeeActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -27,11 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyHouseInfoActivityTest extends AppTestSupport {
 
     static MyHouseInfoActivity openMyHouse() throws Exception {
-        MainActivity home = enterHouse(0);
-        home.findViewById(R.id.tab_mine).performClick();
-        waitFor(() -> home.findViewById(R.id.my_house) != null);
-        home.findViewById(R.id.my_house).performClick();
-        MyHouseInfoActivity house = follow(home);
+        MyHouseInfoActivity house = fromMine(enterHouse(0), R.id.my_house);
         waitFor(() -> ((TextView) house.findViewById(R.id.number)).length() > 0);
         return house;
     }
