@@ -58,6 +58,12 @@ public class PowerManageActivityTest extends AppTestSupport {
         return follow(manage);
     }
 
+    /** Ends the form with its result and waits until the list has reloaded the stand-in's people. */
+    private static void backToTheList(PowerAddEditActivity form, PowerManageActivity manage) throws Exception {
+        returnFrom(form, manage);
+        waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
+    }
+
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
@@ -134,8 +140,7 @@ public class PowerManageActivityTest extends AppTestSupport {
 
         assertEquals("已成功删除", ShadowToast.getTextOfLatestToast());
         assertNull(stored("accredits", "id", "398"));
-        returnFrom(form, manage);
-        waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
+        backToTheList(form, manage);
     }
 
     @Test
@@ -164,8 +169,7 @@ public class PowerManageActivityTest extends AppTestSupport {
         assertEquals("2026-03-01 00:00:00", a.get("startTime").asText());
         assertEquals("2027-03-01 00:00:00", a.get("endTime").asText());
         assertEquals(1, a.get("urls").size());
-        returnFrom(form, manage);
-        waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
+        backToTheList(form, manage);
     }
 
     @Test
