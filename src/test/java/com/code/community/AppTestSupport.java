@@ -19,6 +19,7 @@ import com.code.community.business.main.LoginActivity;
 import com.code.community.business.main.MainActivity;
 import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.frame.base.BaseUrl;
+import com.code.community.frame.network.NetTool;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -29,11 +30,13 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.BackendServer;
 import server.LicenceServer;
@@ -58,6 +61,15 @@ public abstract class AppTestSupport {
     @After
     public void unregisterVoip() {
         UCDevice.getVoipManager().unregister();
+    }
+
+    /** Lets the requests a test leaves running come back within it: their callbacks would reach the next test. */
+    @After
+    public void drainRequests() throws Exception {
+        Field pool = NetTool.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
     }
 
     /** Runs the main looper until the condition holds (requests run on NetTool's thread pool). */
