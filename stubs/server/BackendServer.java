@@ -288,16 +288,8 @@ public class BackendServer {
                 }
                 billPay(user, houseUserId, Integer.parseInt(p.get("months")));
                 return null;
-            case "app/propertyBill/getPayRecordList": {
-                List<JsonNode> records = new ArrayList<>();
-                for (JsonNode r : data.get("propertyPayRecords")) {
-                    if (r.get("houseId").equals(house(user, houseUserId).get("id"))) {
-                        records.add(r);
-                    }
-                }
-                records.sort((a, b) -> b.get("payTime").asText().compareTo(a.get("payTime").asText()));
-                return page(records, p);
-            }
+            case "app/propertyBill/getPayRecordList":
+                return page(ofHouse("propertyPayRecords", house(user, houseUserId), "payTime"), p);
             case "app/home/getLotDetail": {
                 List<JsonNode> lots = new ArrayList<>();
                 for (JsonNode l : data.get("parkingLots")) {
@@ -479,8 +471,7 @@ public class BackendServer {
             case "app/voip/queryAvoidInfo": {
                 JsonNode h = house(user, houseUserId);
                 Map<String, Object> o = new HashMap<>();
-                o.put("houseFullName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
-                        + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                o.put("houseFullName", houseName(h));
                 o.put("isAvoid", h.get("isAvoid"));
                 return o;
             }
@@ -499,14 +490,9 @@ public class BackendServer {
                     return page(list, p);
                 }
                 JsonNode h = house(user, json.path("houseId").asText());
-                long id = 0;
-                for (JsonNode v : data.get("visitors")) {
-                    id = Math.max(id, v.get("id").asLong());
-                }
-                ObjectNode v = ((ObjectNode) json).put("id", id + 1).put("visitState", 1)
+                ObjectNode v = ((ObjectNode) json).put("id", nextId("visitors")).put("visitState", 1)
                         .put("visitReasonName", new String[]{"", "业务往来", "走亲访友", "参观视察"}[json.get("reason").asInt()])
-                        .put("houseName", h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
-                                + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText());
+                        .put("houseName", houseName(h));
                 ((ArrayNode) data.get("visitors")).add(v);
                 return null;
             }
@@ -542,11 +528,8 @@ public class BackendServer {
                 return accredits(house(user, houseUserId));
             case "app/voip/addAccreditInfo": {
                 JsonNode h = house(user, houseUserId);
-                long id = 0;
-                for (JsonNode a : data.get("accredits")) {
-                    id = Math.max(id, a.get("id").asLong());
-                }
-                ObjectNode a = ((ArrayNode) data.get("accredits")).addObject().put("id", id + 1).put("houseUserId", h.get("id").asLong())
+                long id = nextId("accredits");
+                ObjectNode a = ((ArrayNode) data.get("accredits")).addObject().put("id", id).put("houseUserId", h.get("id").asLong())
                         .put("userName", json.get("accreditName").asText()).put("calledMan", false);
                 a.setAll(fields(json, "phone", "idCard", "sex", "userType", "careDays", "careDisabled", "realTimePush", "urls"));
                 a.put("startTime", day(json.get("startTime").asText())).put("endTime", day(json.get("endTime").asText()));
@@ -653,6 +636,21 @@ public class BackendServer {
         ((ArrayNode) data.get("propertyPayRecords")).add(r.set("houseId", bill.get("houseId")));
         bill.put("startTime", time(LocalDateTime.parse(bill.get("startTime").asText(), TIME).plusMonths(months)));
         bill.put("oweMonths", 0);
+    }
+
+    /** The house as the app names it: community, building 栋, unit 单元, number. */
+    private static String houseName(JsonNode h) {
+        return h.get("communityName").asText() + h.get("buildingName").asText() + "栋"
+                + h.get("unitName").asText() + "单元" + h.get("houseNumber").asText();
+    }
+
+    /** The id after the highest in a seed array. */
+    private long nextId(String array) {
+        long id = 0;
+        for (JsonNode r : data.get(array)) {
+            id = Math.max(id, r.get("id").asLong());
+        }
+        return id + 1;
     }
 
     /** The rows of a seed array that belong to the house, newest first by the given date. */
