@@ -134,9 +134,9 @@ public abstract class AppTestSupport {
         return follow(on);
     }
 
-    /** Opens the home's 个人中心 tab and taps its row of the given id: the screen it opens. */
-    public static <T extends Activity> T fromMine(MainActivity home, int row) throws Exception {
-        home.findViewById(R.id.tab_mine).performClick();
+    /** Opens the home's tab (消息, 个人中心) and taps its row of the given id: the screen it opens. */
+    public static <T extends Activity> T fromTab(MainActivity home, int tab, int row) throws Exception {
+        home.findViewById(tab).performClick();
         waitFor(() -> home.findViewById(row) != null);
         return tap(home, row);
     }

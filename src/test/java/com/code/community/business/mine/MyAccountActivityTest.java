@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyAccountActivityTest extends AppTestSupport {
 
     private static MyAccountActivity openProfile(MainActivity home) throws Exception {
-        MyAccountActivity account = fromMine(home, R.id.information);
+        MyAccountActivity account = fromTab(home, R.id.tab_mine, R.id.information);
         waitFor(() -> ((TextView) account.findViewById(R.id.phone_number)).length() > 0);
         return account;
     }

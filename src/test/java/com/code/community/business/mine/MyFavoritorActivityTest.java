@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -64,10 +63,7 @@ public class MyFavoritorActivityTest extends AppTestSupport {
         ImageView againIcon = (ImageView) again.findViewById(R.id.news_collect);
         waitFor(() -> shows(againIcon, R.mipmap.icon_collection_after));
 
-        home.findViewById(R.id.tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.my_collect).performClick();
-        MyFavoritorActivity favourites = follow(home);
+        MyFavoritorActivity favourites = fromTab(home, R.id.tab_mine, R.id.my_collect);
         ListView rows = (ListView) ((PullToRefreshListView) favourites.findViewById(R.id.listview_area)).getChildAt(0);
         waitFor(() -> row(rows, "业主羽毛球比赛报名开始") != null);
         View row = row(rows, "业主羽毛球比赛报名开始");

@@ -26,10 +26,7 @@ public class AnnounceListActivityTest extends AppTestSupport {
     @Test
     public void announcementsPageAndOneIsReadAndCollected() throws Exception {
         MainActivity home = enterHouse(0);
-        home.findViewById(R.id.tab_news).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.notice_btn).performClick();
-        AnnounceListActivity announces = follow(home);
+        AnnounceListActivity announces = fromTab(home, R.id.tab_news, R.id.notice_btn);
         PullToRefreshListView pull = (PullToRefreshListView) announces.findViewById(R.id.PullToRefresh_list);
         ListView rows = (ListView) pull.getChildAt(0);
         waitFor(() -> rows.getCount() == 10);

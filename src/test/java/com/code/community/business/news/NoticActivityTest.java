@@ -1,10 +1,8 @@
 package com.code.community.business.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,10 +24,7 @@ public class NoticActivityTest extends AppTestSupport {
     @Test
     public void theReminderOpenedWithIsSavedAndShownAgain() throws Exception {
         MainActivity home = enterHouse(0);
-        home.findViewById(R.id.tab_news).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.house_keeper_btn).performClick();
-        NoticActivity none = follow(home);
+        NoticActivity none = fromTab(home, R.id.tab_news, R.id.house_keeper_btn);
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_nodata).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.order_list).getVisibility());
 

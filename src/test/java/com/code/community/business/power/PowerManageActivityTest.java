@@ -42,7 +42,7 @@ public class PowerManageActivityTest extends AppTestSupport {
     }
 
     private static PowerManageActivity openPowerManage() throws Exception {
-        PowerManageActivity manage = fromMine(enterHouse(0), R.id.my_authorization);
+        PowerManageActivity manage = fromTab(enterHouse(0), R.id.tab_mine, R.id.my_authorization);
         waitFor(() -> list(manage.findViewById(R.id.listview)).getChildCount() == accredited().size());
         return manage;
     }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyHouseInfoActivityTest extends AppTestSupport {
 
     static MyHouseInfoActivity openMyHouse() throws Exception {
-        MyHouseInfoActivity house = fromMine(enterHouse(0), R.id.my_house);
+        MyHouseInfoActivity house = fromTab(enterHouse(0), R.id.tab_mine, R.id.my_house);
         waitFor(() -> ((TextView) house.findViewById(R.id.number)).length() > 0);
         return house;
     }

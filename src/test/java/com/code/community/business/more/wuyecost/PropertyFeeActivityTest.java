@@ -1,9 +1,7 @@
 package com.code.community.business.more.wuyecost;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,10 +45,7 @@ public class PropertyFeeActivityTest extends AppTestSupport {
     @Test
     public void arrearsShownFromMyHousePaidAndTheFeeScreenReopensWithoutThem() throws Exception {
         MainActivity home = enterHouse(0); // 1栋2单元301, owner, 6 months owed
-        home.findViewById(R.id.tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.my_house).performClick();
-        MyHouseInfoActivity house = follow(home);
+        MyHouseInfoActivity house = fromTab(home, R.id.tab_mine, R.id.my_house);
         View toPay = house.findViewById(R.id.to_pay);
         waitFor(() -> toPay.getVisibility() == View.VISIBLE);
         toPay.performClick();
