@@ -1,7 +1,9 @@
 // Stand-in for the intercom's SOAP service on the SIP server's host (https://<host>:8008/webservice/iosserver.php,
 // SOAP 1.1): setIOSToken keeps the push token a SIP number sends (its JSON "data": sipNum, token, manufacturer; an
 // empty token removes it), the token the intercom wakes the phone with before a door call. HTTPS on loopback, with a
-// self-signed certificate made at start by the JDK's keytool.
+// self-signed certificate kept in the PKCS12 store (password "intercom") it is given: made by the JDK's keytool when
+// the store is empty, so every start with the same store has the same certificate, the one a trust store of that file
+// holds. It shakes hands with itself at start, so its TLS is ready before the first client comes.
 package intercom;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -27,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class IntercomSoapServer {
@@ -37,16 +41,28 @@ public class IntercomSoapServer {
     public final Map<String, JsonNode> tokens = new ConcurrentHashMap<>();
     private final HttpsServer https;
 
-    private IntercomSoapServer(int port) throws Exception {
+    private IntercomSoapServer(int port, File store) throws Exception {
+        KeyStore keys = keys(store);
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(factory.getKeyManagers(), null, null);
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/webservice/iosserver.php", this::serve);
         https.start();
+        TrustManagerFactory trusted = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trusted.init(keys);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, trusted.getTrustManagers(), null);
+        try (SSLSocket socket = (SSLSocket) client.getSocketFactory().createSocket(InetAddress.getLoopbackAddress(), port())) {
+            socket.startHandshake();
+        }
     }
 
-    public static IntercomSoapServer start(int port) {
+    public static IntercomSoapServer start(int port, File store) {
         try {
-            return new IntercomSoapServer(port);
+            return new IntercomSoapServer(port, store);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -56,26 +72,21 @@ public class IntercomSoapServer {
         return https.getAddress().getPort();
     }
 
-    private static SSLContext sslContext() throws Exception {
-        File store = File.createTempFile("intercom", ".p12");
-        store.delete();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
-                store.getPath(), "-storetype", "PKCS12", "-storepass", new String(PASSWORD), "-alias", "intercom", "-keyalg", "EC",
-                "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1,dns:localhost", "-validity", "2").inheritIO().start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
+    private static KeyStore keys(File store) throws Exception {
+        if (store.length() == 0) {
+            store.delete();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+                    store.getPath(), "-storetype", "PKCS12", "-storepass", new String(PASSWORD), "-alias", "intercom", "-keyalg", "EC",
+                    "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1,dns:localhost", "-validity", "2").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
         }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {
             keys.load(in, PASSWORD);
-        } finally {
-            store.delete();
         }
-        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        factory.init(keys, PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(factory.getKeyManagers(), null, null);
-        return ssl;
+        return keys;
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -15,14 +15,14 @@ public class TrustAllManager implements X509TrustManager {
   private static TrustManager[] trustManagers = null;
 
   /**
-   * Sets the default SSL socket factory of HttpsURLConnection to one that trusts any
-   * certificate; host names are checked by the platform's default verifier.
+   * Sets the default SSL socket factory of HttpsURLConnection to one backed by the
+   * platform's trust store; host names are checked by the platform's default verifier.
    */
   public static void installTrustAll() {
     SSLContext context = null;
     try {
       context = SSLContext.getInstance("TLS");
-      context.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+      context.init(null, null, new SecureRandom());
     } catch (NoSuchAlgorithmException | KeyManagementException e) {
       e.printStackTrace();
     }

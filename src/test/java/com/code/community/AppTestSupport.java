@@ -30,6 +30,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,22 +39,35 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import intercom.IntercomSoapServer;
 import server.BackendServer;
 import server.LicenceServer;
 
-/** Screen tests: the backend and face-licence stand-ins in-process (once per JVM), set as the app's addresses before the app starts. */
+/** Screen tests: the backend, face-licence and intercom stand-ins in-process (once per JVM), set as the app's addresses before the app starts. */
 public abstract class AppTestSupport {
     public static BackendServer server;
     public static LicenceServer licence;
+    public static IntercomSoapServer intercom;
 
     @BeforeClass
-    public static synchronized void startServer() {
+    public static synchronized void startServer() throws IOException {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("community.baseUrl", server.baseUrl());
             licence = LicenceServer.start(0);
             System.setProperty("community.faceLicenceHost", "127.0.0.1");
             System.setProperty("community.faceLicencePort", String.valueOf(licence.port()));
+            // the intercom's certificate is trusted through the platform's trust store, as a device trusts a server: one
+            // store for the JVM, set before the app's first HTTPS call (the platform reads it once)
+            if (System.getProperty("javax.net.ssl.trustStore") == null) {
+                File store = File.createTempFile("intercom", ".p12");
+                store.deleteOnExit();
+                System.setProperty("javax.net.ssl.trustStore", store.getPath());
+                System.setProperty("javax.net.ssl.trustStorePassword", "intercom");
+            }
+            // on the SIP host (the seed's 127.0.0.1), at the port the setting names
+            intercom = IntercomSoapServer.start(0, new File(System.getProperty("javax.net.ssl.trustStore")));
+            System.setProperty("community.soapPort", String.valueOf(intercom.port()));
         }
     }
 

@@ -11,7 +11,6 @@ import com.code.community.AppTestSupport;
 import com.code.community.business.main.LoginActivity;
 import com.zenridex.ucsdk.UCDevice;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import intercom.IntercomSoapServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkApplicationPushTest extends AppTestSupport {
-    private static IntercomSoapServer intercom;
-
-    // the intercom's SOAP service on the SIP host (the seed's 127.0.0.1), at the port the setting names
-    @BeforeClass
-    public static synchronized void startIntercom() {
-        if (intercom == null) {
-            intercom = IntercomSoapServer.start(0);
-            System.setProperty("community.soapPort", String.valueOf(intercom.port()));
-        }
-    }
-
     // what the Huawei push service broadcasts to the app (its part)
     private static void huawei(String action, String extra, String value) {
         Application app = RuntimeEnvironment.getApplication();
