@@ -23,6 +23,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -94,7 +95,7 @@ public class BackendServer {
         addForm(p, ex.getRequestURI().getRawQuery());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         JsonNode json = null;
-        Map<String, byte[]> uploads = new HashMap<>();
+        Map<String, byte[]> uploads = new LinkedHashMap<>();
         if (type.startsWith("application/json")) {
             json = M.readTree(body);
         } else if (type.startsWith("multipart/")) {
@@ -442,7 +443,8 @@ public class BackendServer {
                     throw new Fail(1, "请填写反馈类型和内容");
                 }
                 ArrayNode all = (ArrayNode) data.get("feedbacks");
-                ObjectNode f = all.addObject().put("id", all.size()).put("houseUserId", Long.valueOf(houseUserId));
+                long id = nextId("feedbacks");
+                ObjectNode f = all.addObject().put("id", id).put("houseUserId", Long.valueOf(houseUserId));
                 for (String k : new String[]{"type", "content", "img1", "img2", "img3"}) {
                     f.set(k, json.get(k));
                 }

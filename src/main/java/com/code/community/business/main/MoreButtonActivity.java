@@ -17,6 +17,7 @@ import com.code.community.business.more.KeyOpenDoorListActivity;
 import com.code.community.business.more.NoBotherActivity;
 import com.code.community.business.more.PwdOpenDoorActivity;
 import com.code.community.business.more.VisitorPicListActivity;
+import com.code.community.business.more.wuyecost.PropertyFeeActivity;
 import com.code.community.frame.annotation.InjectView;
 import com.code.community.frame.app.AppManager;
 import com.code.community.frame.base.BaseActivity;
@@ -51,6 +52,8 @@ public class MoreButtonActivity extends BaseActivity {
     private LinearLayout noBother;
     @InjectView(id = R.id.get_information)
     private LinearLayout getInformation;
+    @InjectView(id = R.id.property_fee)
+    private LinearLayout propertyFee;
     @InjectView(id = R.id.video_door_list)
     private ListView videoDoorList;
     @InjectView(id = R.id.parking_grid)
@@ -73,6 +76,7 @@ public class MoreButtonActivity extends BaseActivity {
         connectWuye.setOnClickListener(this);
         noBother.setOnClickListener(this);
         getInformation.setOnClickListener(this);
+        propertyFee.setOnClickListener(this);
     }
 
     @Override
@@ -98,6 +102,9 @@ public class MoreButtonActivity extends BaseActivity {
                 break;
             case R.id.get_information:    //信息采集
                 openActivity(GetInformationActivity.class);
+                break;
+            case R.id.property_fee:    //物业缴费
+                openActivity(PropertyFeeActivity.class);
                 break;
             default:
                 break;

@@ -2,12 +2,15 @@ package com.code.community.business.more;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.code.community.AppTestSupport;
@@ -40,9 +43,14 @@ public class VisitorRecordsTest extends AppTestSupport {
         View list = pictures.findViewById(R.id.activity_visitor_list);
         waitFor(() -> !rows(list, R.id.name).isEmpty());
 
-        assertEquals(asList("刘洋", "陈刚"), rows(list, R.id.name));
-        assertEquals(asList("2024-08-12 15:30", "2024-08-10 10:05"), rows(list, R.id.time));
+        assertEquals(asList("刘洋", "赵磊", "陈刚"), rows(list, R.id.name));
+        assertEquals(asList("2024-08-12 15:30", "2024-08-11 09:00", "2024-08-10 10:05"), rows(list, R.id.time));
         waitFor(() -> shown("visitor2") && shown("capture1")); // 刘洋 was not captured: his booking photo stands in
+
+        // a recycled row shows its own visitor only: 赵磊 has neither picture, so the placeholder, not 刘洋's photo
+        ListView listView = list(list);
+        View recycled = listView.getAdapter().getView(1, listView.getAdapter().getView(0, null, listView), listView);
+        assertFalse(((ImageView) recycled.findViewById(R.id.info_pic)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -63,6 +63,7 @@ public class VisitorPicListAdapter extends BaseAdapter {
 		model = list.get(position);
 		StringUtil.setTextForView(holder.name, model.getVisitorName());
 		StringUtil.setTextForView(holder.time, DateUtils.formatMinute(model.getCreateTime()));
+		ImageLoader.getInstance().displayImage(null, holder.infoPic);
 		if (model.getCaptureJPG() != null && !model.getCaptureJPG().equals("")) {
 			ImageLoader.getInstance().displayImage(BaseUrl.getImageUrl(model.getCaptureJPG()), holder.infoPic);
 		} else if (model.getHeadPicture() != null && !model.getHeadPicture().equals("")) {

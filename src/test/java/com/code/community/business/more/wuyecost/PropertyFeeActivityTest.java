@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.code.community.AppTestSupport;
 import com.code.community.R;
 import com.code.community.business.main.MainActivity;
+import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.business.mine.myhouse.MyHouseInfoActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -77,8 +78,8 @@ public class PropertyFeeActivityTest extends AppTestSupport {
 
     @Test
     public void renewingMonthsComputesEndAndTotalAndMovesThePaidUpDate() throws Exception {
-        enterHouse(1); // 3栋1单元502, no arrears
-        PropertyFeeActivity fee = Robolectric.buildActivity(PropertyFeeActivity.class).setup().get();
+        MoreButtonActivity more = tap(enterHouse(1), R.id.btn_more); // 3栋1单元502, no arrears
+        PropertyFeeActivity fee = tap(more, R.id.property_fee);
         waitFor(() -> shown(fee, R.id.tv_nodata));
         fee.findViewById(R.id.to_pay_cost).performClick();
         waitFor(() -> shown(fee, R.id.page2));

@@ -41,7 +41,7 @@ public class AnnexesViewTest extends AppTestSupport {
         pictures.mkdirs();
         byte[][] bytes = {"first picture".getBytes(), "second picture".getBytes()};
         for (int i = 0; i < 2; i++) {
-            File f = new File(pictures, "p" + i + ".jpg");
+            File f = new File(pictures, (char) ('a' + i) + ".jpg");
             Files.write(f.toPath(), bytes[i]);
             f.setLastModified(1000000L * (i + 1));
         }
@@ -55,8 +55,8 @@ public class AnnexesViewTest extends AppTestSupport {
         List<SystemFile> rows = annexes.getFileList();
         ListAdapter adapter = grid.getAdapter();
         assertEquals(3, adapter.getCount());
-        assertEquals("p1.jpg", rows.get(0).getFileName());
-        assertEquals("p0.jpg", rows.get(1).getFileName());
+        assertEquals("b.jpg", rows.get(0).getFileName());
+        assertEquals("a.jpg", rows.get(1).getFileName());
         List<String> paths = new ArrayList<>();
         annexes.uploadFiles(new NetToolCallBackWithPreDeal<FileUploadResult>(screen) {
             @Override
@@ -77,7 +77,6 @@ public class AnnexesViewTest extends AppTestSupport {
                 stored.add(new String(in.readAllBytes()));
             }
         }
-        stored.sort(null);
-        assertArrayEquals(new String[]{"first picture", "second picture"}, stored.toArray());
+        assertArrayEquals(new String[]{"second picture", "first picture"}, stored.toArray()); // as the rows, in the order sent
     }
 }
