@@ -39,6 +39,8 @@ public class BackendServer {
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** User id → push client id. */
     public final Map<Long, String> clientIds = new ConcurrentHashMap<>();
+    /** While set, every request is answered 503 with no body, as a server that can't be reached (the tests' network failures). */
+    public volatile boolean down;
     /** Uploaded files: id → bytes. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -86,6 +88,10 @@ public class BackendServer {
     private synchronized void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
         byte[] body = readAll(ex.getRequestBody());
+        if (down) {
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         if (!path.startsWith("/manage/")) {
             send(ex, 404, "text/plain", new byte[0]);
             return;

@@ -77,13 +77,14 @@ public abstract class AppTestSupport {
         UCDevice.getVoipManager().unregister();
     }
 
-    /** Lets the requests a test leaves running come back within it: their callbacks would reach the next test. */
+    /** Lets the requests a test leaves running come back within it: their callbacks would reach the next test; the stand-in is up again. */
     @After
     public void drainRequests() throws Exception {
         Field pool = NetTool.class.getDeclaredField("EXECUTOR");
         pool.setAccessible(true);
         ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
         waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        server.down = false;
     }
 
     /** Runs the main looper until the condition holds (requests run on NetTool's thread pool). */
