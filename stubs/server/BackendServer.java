@@ -787,7 +787,7 @@ public class BackendServer {
             String k = i < 0 ? kv : kv.substring(0, i);
             String v = i < 0 ? "" : kv.substring(i + 1);
             try {
-                v = URLDecoder.decode(v.replace("+", "%2B"), "UTF-8");
+                v = URLDecoder.decode(v, "UTF-8");
             } catch (Exception e) {
                 // sent as it is
             }

@@ -175,7 +175,7 @@ public final class HttpUtil {
      * @param url 请求的URL地址
      */
     public String getStringFromHttp(String url) {
-        return this.getStringFromHttp(url, null);
+        return this.getStringFromHttp(url, new HashMap<String, Object>());
     }
 
     /**
@@ -283,6 +283,11 @@ public final class HttpUtil {
         InputStream inStream = null; // 输入流
         OutputStream outStream = null; // 输出流
         String reString = null;
+        String contentType;
+        synchronized (this) { // 本次请求取走设置的内容类型，之后的请求恢复为默认
+            contentType = this.contentType;
+            this.contentType = CONTENT_TYPE_DEFAULT;
+        }
         try {
             HttpURLConnection conn = createHttpURLConnection(url, parms, method);
             conn.setDoInput(true);
@@ -290,7 +295,7 @@ public final class HttpUtil {
             conn.setReadTimeout(this.textTimeOut);
             conn.setUseCaches(false);
             conn.setRequestMethod(method.toString());
-            conn.setRequestProperty("Content-type", this.contentType);
+            conn.setRequestProperty("Content-type", contentType);
             for (String key : headers.keySet()) {
                 conn.setRequestProperty(key, headers.get(key));
             }
@@ -301,7 +306,7 @@ public final class HttpUtil {
             }
 
             if (method == HsltHttpRequestMethod.POST || method == HsltHttpRequestMethod.PUT) {
-                if (this.contentType.equals(CONTENT_TYPE_DEFAULT)) {
+                if (contentType.equals(CONTENT_TYPE_DEFAULT)) {
                     StringBuilder sb = new StringBuilder();
                     Iterator<String> itr = parms.keySet().iterator();
                     int i = 0;
@@ -313,7 +318,7 @@ public final class HttpUtil {
                         sb.append(key);
                         sb.append("=");
                         if (parms.get(key) != null)
-                            sb.append(parms.get(key));
+                            sb.append(URLEncoder.encode(parms.get(key).toString(), charset));
                         i++;
                     }
                     outStream.write(sb.toString().getBytes(charset));
@@ -354,9 +359,6 @@ public final class HttpUtil {
                 }
             } catch (IOException e) {
                 DebugLog.w(TAG, e.getMessage(), e);
-            }
-            if (!this.contentType.equals(CONTENT_TYPE_DEFAULT)) {
-                this.contentType = CONTENT_TYPE_DEFAULT;
             }
         }
         return reString;

@@ -127,7 +127,7 @@ public final class DateUtils {
         }
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(dateTimeFormat);
-            currDateTime = sdf.format(datetimeStr);
+            currDateTime = sdf.format(getDateTimeFormat().parse(datetimeStr));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,6 +116,7 @@ public final class FileUtil {
             os.flush();
         } catch (final Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (os != null) {
                 try {
@@ -139,7 +140,7 @@ public final class FileUtil {
             }
             // 在指定的文件夹中创建文件
             file = new File(Environment.getExternalStorageDirectory()
-                    + File.separator + dir + fileName);
+                    + File.separator + dir + File.separator + fileName);
 
             output = new FileOutputStream(file);
             byte buffer[] = new byte[1024];
@@ -152,6 +153,7 @@ public final class FileUtil {
             output.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (output != null)

@@ -79,12 +79,12 @@ public class SettingsAndAccountTest extends AppTestSupport {
         tap(feedback.findViewById(R.id.submit));
         assertEquals("请填写反馈内容后再提交", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("电梯经常停在三楼");
-        assertEquals("(8/200)", text(feedback, R.id.word_count));
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("电梯常停3楼&4楼");
+        assertEquals("(9/200)", text(feedback, R.id.word_count));
         tap(feedback.findViewById(R.id.submit));
         waitFor(feedback::isFinishing);
         JsonNode list = server.data.get("suggestions");
-        assertEquals("电梯经常停在三楼", list.get(list.size() - 1).get("content").asText());
+        assertEquals("电梯常停3楼&4楼", list.get(list.size() - 1).get("content").asText()); // the form keeps its "&"
         assertEquals(1, list.get(list.size() - 1).get("userId").asLong());
     }
 
