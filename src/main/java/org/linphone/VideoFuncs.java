@@ -51,6 +51,7 @@ public class VideoFuncs {
 
     public static void setVideoBitrate(int bitrate) {
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (lc == null) return;
         for (PayloadType type : lc.getVideoCodecs()) {
             lc.setPayloadTypeBitrate(type, bitrate);
         }
@@ -58,6 +59,7 @@ public class VideoFuncs {
 
     public static void setVideoParams() {
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (lc == null) return;
         lc.setVideoPortRange(MIN_VIDEO_PORT, MAX_VIDEO_PORT);
         lc.setVideoPolicy(true, true);
 

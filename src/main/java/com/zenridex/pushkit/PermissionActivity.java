@@ -22,8 +22,11 @@ public class PermissionActivity extends Activity {
             }
             if (needRequest) {
                 requestPermissions(permissions, PERMISSION_REQUEST);
+                return;
             }
         }
+        MiPushRegistry.registerMiPush(this);
+        finish();
     }
 
     @Override

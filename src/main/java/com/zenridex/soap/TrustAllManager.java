@@ -1,13 +1,17 @@
 package com.zenridex.soap;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class TrustAllManager implements X509TrustManager {
@@ -36,8 +40,15 @@ public class TrustAllManager implements X509TrustManager {
   }
 
   @Override
-  public void checkServerTrusted(X509Certificate[] arg0, String arg1) {
-
+  public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+    // the chain is checked against the platform's trust store, as installTrustAll's factory does
+    try {
+      TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      factory.init((KeyStore) null);
+      ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(arg0, arg1);
+    } catch (NoSuchAlgorithmException | KeyStoreException e) {
+      throw new CertificateException(e);
+    }
   }
 
   @Override

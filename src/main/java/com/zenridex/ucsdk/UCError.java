@@ -62,6 +62,8 @@ public class UCError extends Error implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(errorCode);
+		dest.writeString(errorMsg);
 	}
 
 	@Override

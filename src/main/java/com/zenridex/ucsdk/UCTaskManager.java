@@ -36,7 +36,7 @@ public class UCTaskManager {
 	}
 
 	public synchronized int startTask(Runnable task) {
-		if (!mThread.isAlive()) {
+		if (mTaskHandler == null || !mThread.isAlive()) {
 			beginThread();
 		} else {
 			mTaskHandler.removeMessages(MSG_QUIT);
@@ -48,7 +48,7 @@ public class UCTaskManager {
 		return msg.what;
 	}
 
-	private static class TaskHandler extends Handler {
+	private class TaskHandler extends Handler {
 		int mTaskId = MSG_QUIT;
 
 		TaskHandler(Looper looper) {
@@ -59,10 +59,11 @@ public class UCTaskManager {
 		public void handleMessage(Message msg) {
 			if (msg.what == MSG_QUIT) {
 				// quit the worker thread when no task is pending
-				synchronized (UCTaskManager.class) {
+				synchronized (UCTaskManager.this) {
 					if (!hasMessages(mTaskId)) {
 						getLooper().quit();
 						mTaskId = MSG_QUIT;
+						mTaskHandler = null;
 					}
 				}
 			} else if (msg.obj instanceof Runnable) {

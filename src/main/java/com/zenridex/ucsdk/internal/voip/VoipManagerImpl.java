@@ -501,7 +501,7 @@ public class VoipManagerImpl implements UCVoipManager {
   @Override
   public boolean isSpeakerEnabled() {
     if (BluetoothManager.getInstance().isBluetoothHeadsetAvailable()) {
-      return BluetoothManager.getInstance().isBluetoothScoOn();
+      return !BluetoothManager.getInstance().isBluetoothScoOn() && LinphoneManager.getLc().isSpeakerEnabled();
     }
 
     return LinphoneManager.getLc().isSpeakerEnabled();

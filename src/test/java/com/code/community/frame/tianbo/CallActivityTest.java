@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,6 +88,24 @@ public class CallActivityTest extends AppTestSupport {
         window.findViewById(R.id.mic).performClick();
         assertFalse(LinphoneManager.getLc().isSpeakerEnabled() || LinphoneManager.getLc().isMicMuted());
 
+        window.findViewById(R.id.hangup).performClick();
+        ended(screen, call);
+    }
+
+    @Test
+    public void withABluetoothHeadsetOnTheSpeakerShowsOffAndItsTapTurnsItOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setBluetoothScoOn(true);
+        ActivityController<CallActivity> screen = ring("SN0102", Collections.<String, String>emptyMap());
+        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
+        View window = screen.get().getWindow().getDecorView();
+        window.findViewById(R.id.btn_call_answer).performClick();
+        waitFor(() -> window.findViewById(R.id.speaker) != null);
+
+        assertFalse(window.findViewById(R.id.speaker).isSelected()); // the call is heard on the headset
+        window.findViewById(R.id.speaker).performClick();
+        assertTrue(LinphoneManager.getLc().isSpeakerEnabled() && window.findViewById(R.id.speaker).isSelected());
         window.findViewById(R.id.hangup).performClick();
         ended(screen, call);
     }
