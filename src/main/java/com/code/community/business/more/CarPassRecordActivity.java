@@ -113,7 +113,9 @@ public class CarPassRecordActivity extends BaseActivity {
 
                     @Override
                     public void fail(ConnResult<PassRecordModel> connResult, NetTool.NetAsyncTask task) {
-
+                        listView.setVisibility(View.GONE);
+                        noData.setVisibility(View.VISIBLE);
+                        listView.onRefreshComplete();
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
     }

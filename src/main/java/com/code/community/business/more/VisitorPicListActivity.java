@@ -116,6 +116,7 @@ public class VisitorPicListActivity extends BaseActivity{
 			@Override
 			public void fail(ConnResult<VisitorOrderModel> result,NetTool.NetAsyncTask task) {
 				CommonToast.commonToast(VisitorPicListActivity.this, result.getMsg());
+				listView.onRefreshComplete();
 			}
 		}, HttpUtil.HsltHttpRequestMethod.POST);
 	}

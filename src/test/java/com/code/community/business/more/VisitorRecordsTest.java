@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,12 +20,14 @@ import com.code.community.R;
 import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.frame.activity.ImageDetailActivity;
 import com.code.community.frame.base.BaseUrl;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The visitor records the 更多 hub opens: visitor pictures and visitor car passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,13 @@ public class VisitorRecordsTest extends AppTestSupport {
     /** The picture was fetched from the stand-in and decoded for display. */
     private static boolean shown(String fileId) {
         return !MemoryCacheUtils.findCachedBitmapsForImageUri(BaseUrl.getImageUrl(fileId), ImageLoader.getInstance().getMemoryCache()).isEmpty();
+    }
+
+    /** Pulls the pull-to-refresh list down from its top, as a user's finger does. */
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
     }
 
     @Test
@@ -76,5 +87,40 @@ public class VisitorRecordsTest extends AppTestSupport {
         recycled.findViewById(R.id.car_pic).performClick();
         assertNull(shadowOf(cars).getNextStartedActivity());
         assertEquals("", text(recycled, R.id.leave_time));
+    }
+
+    @Test
+    public void aPullThatFailsEndsSoTheNextPullAsksAgain() throws Exception {
+        VisitorPicListActivity pictures = tap(fromHome(R.id.btn_more), R.id.visitor_pic);
+        View list = pictures.findViewById(R.id.activity_visitor_list);
+        waitFor(() -> !rows(list, R.id.name).isEmpty());
+
+        server.down = true;
+        pullDown(list);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        pullDown(list);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCarPassWithoutNumberOrStatusOnARecycledRowIsBlankAndAFailedPullShowsNoData() throws Exception {
+        ObjectNode car = (ObjectNode) stored("visitorCars", "id", "504");
+        ObjectNode seeded = car.deepCopy();
+        car.remove(asList("carNumber", "carCurrentStatus"));
+        CarPassRecordActivity cars = tap(fromHome(R.id.btn_more), R.id.car_pass_record);
+        View list = cars.findViewById(R.id.list_view_car);
+        waitFor(() -> !rows(list, R.id.car_number).isEmpty());
+        car.setAll(seeded);
+
+        ListView listView = list(list);
+        View recycled = listView.getAdapter().getView(3, listView.getAdapter().getView(0, null, listView), listView);
+        assertEquals("", text(recycled, R.id.car_number));
+        assertEquals("", text(recycled, R.id.come_state));
+
+        server.down = true;
+        pullDown(list);
+        waitFor(() -> cars.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 }

@@ -65,6 +65,7 @@ public class CarPassRecordAdapter extends BaseAdapter {
 		}
 		model = list.get(position);
 
+		holder.comeState.setText("");
 		if (model.getCarCurrentStatus() != null) {
 			if (model.getCarCurrentStatus().equals(1)) {
 				holder.comeState.setText("待入场");
@@ -81,6 +82,7 @@ public class CarPassRecordAdapter extends BaseAdapter {
 
 		}
 		holder.visitorName.setText(model.getVisitorName());
+		holder.carNumber.setText("");
 		if (model.getCarNumber() != null) {
 			holder.carNumber.setText(model.getCarNumber());
 		}
