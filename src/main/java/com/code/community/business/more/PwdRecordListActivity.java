@@ -96,6 +96,7 @@ public class PwdRecordListActivity extends BaseActivity{
 	 */
 	private void initData() {
 		Map params=new HashMap();
+		params.put("startPage", String.valueOf(startPage));
 		NetTool.getInstance().request(DgmTempPasswordModel.class, "app/voip/getPasswords", params,new NetToolCallBackWithPreDeal<DgmTempPasswordModel>(PwdRecordListActivity.this){
 			@Override
 			public void success(ConnResult<DgmTempPasswordModel> result, NetTool.NetAsyncTask task) {
@@ -130,6 +131,7 @@ public class PwdRecordListActivity extends BaseActivity{
 			public void fail(ConnResult<DgmTempPasswordModel> result, NetTool.NetAsyncTask task) {
 				listView.setVisibility(View.GONE);
 				noData.setVisibility(View.VISIBLE);
+				listView.onRefreshComplete();
 			}
 		}, HttpUtil.HsltHttpRequestMethod.GET);
 	}
