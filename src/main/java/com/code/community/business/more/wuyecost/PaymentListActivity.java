@@ -102,7 +102,7 @@ public class PaymentListActivity extends BaseActivity {
               }
               startPage++;
               try{
-                  if (result.getObj().getList()!=null){
+                  if (result.getObj()!=null && result.getObj().getList()!=null){
                       list.addAll(result.getObj().getList());
                       listView.setVisibility(View.VISIBLE);
                       nodata.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class PaymentListActivity extends BaseActivity {
                   e.printStackTrace();
               }
               listView.onRefreshComplete();//刷新
-              MyPullToRefreshListView.loadMore(listView,result.getObj().isHasNextPage());
+              MyPullToRefreshListView.loadMore(listView,result.getObj()!=null && result.getObj().isHasNextPage());
           }
 
           @Override

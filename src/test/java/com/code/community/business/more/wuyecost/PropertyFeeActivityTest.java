@@ -13,6 +13,7 @@ import com.code.community.business.main.MainActivity;
 import com.code.community.business.main.MoreButtonActivity;
 import com.code.community.business.mine.myhouse.MyHouseInfoActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +128,19 @@ public class PropertyFeeActivityTest extends AppTestSupport {
         View init = rows.getAdapter().getView(n - 1, null, rows);
         assertEquals("账单初始化", text(init, R.id.pay_type));
         assertEquals("2023-01-01 09:00", text(init, R.id.payment_time));
+    }
+
+    @Test
+    public void aBillInitialisationWithoutPayTimeIsListed() throws Exception {
+        ObjectNode init = (ObjectNode) server.data.get("propertyPayRecords").get(0);
+        init.putNull("payTime");
+        PaymentListActivity list = tap(fromMore(R.id.property_fee), R.id.payment_records);
+        ListView rows = list(list.findViewById(R.id.listview_contacts));
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        init.put("payTime", "2023-01-01 09:00:00");
+
+        View row = rows.getAdapter().getView(0, null, rows); // newest first: no pay time sorts first
+        assertEquals("账单初始化", text(row, R.id.pay_type));
+        assertEquals("", text(row, R.id.payment_time));
     }
 }

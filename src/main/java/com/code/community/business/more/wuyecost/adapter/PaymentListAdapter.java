@@ -103,7 +103,7 @@ public class PaymentListAdapter extends BaseAdapter {
 				StringUtil.setTextForView(mHolder.payType, "账单初始化");
 			}
 
-			if (ppr.getPayTime().toString() != null) {
+			if (ppr.getPayTime() != null) {
 				StringUtil.setTextForView(mHolder.paymentTime, DateUtils.formatMinute(ppr.getPayTime()));
 			}
 		}
