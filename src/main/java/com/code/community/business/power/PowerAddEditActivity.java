@@ -863,6 +863,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
                 usernumber = usernumber.replaceAll(" ", "");
                 phoneEdit.setText(usernumber);
             }
+            phone.close();
         }
     }
 

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.code.community.AppTestSupport;
@@ -94,6 +96,21 @@ public class PowerManageActivityTest extends AppTestSupport {
             assertEquals(a.get("startTime").asText().substring(0, 10) + "—" + a.get("endTime").asText().substring(0, 10),
                     text(rows.getChildAt(i), R.id.time));
         }
+    }
+
+    @Test
+    public void aRecycledRowShowsNoTypeTimeOrPhotoOfThePersonBefore() throws Exception {
+        ArrayNode all = (ArrayNode) server.data.get("accredits");
+        all.addObject().put("id", 399).put("houseUserId", 11).put("userName", "周八").put("phone", "13900000099").put("sex", 1);
+        ListView rows = list(openPowerManage().findViewById(R.id.listview));
+        all.remove(all.size() - 1);
+        ImageView photo = (ImageView) rows.getChildAt(0).findViewById(R.id.info_pic);
+        waitFor(() -> shows(photo, "seedphoto301"));
+
+        View recycled = rows.getAdapter().getView(2, rows.getChildAt(0), rows);
+        assertEquals("", text(recycled, R.id.man_type));
+        assertEquals("", text(recycled, R.id.time));
+        assertFalse(photo.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

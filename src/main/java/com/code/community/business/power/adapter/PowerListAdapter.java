@@ -77,6 +77,9 @@ public class PowerListAdapter extends BaseAdapter {
 		UserHouseInfoVO model = (UserHouseInfoVO) list.get(position);
 
 		holder.name.setText(model.getUserName());
+		holder.manType.setText("");
+		holder.time.setText("");
+		ImageLoader.getInstance().displayImage(null, holder.infoPic);
 		if (model.getUserType() != null) {
 			if (model.getUserType() == 2) {
 				holder.manType.setText("家属");
