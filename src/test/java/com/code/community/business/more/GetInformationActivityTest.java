@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -68,12 +69,11 @@ public class GetInformationActivityTest extends AppTestSupport {
         assertFalse(new File(FaceConfigs.HW_SECRET_KEY_FILE).exists());
     }
 
-    @Test
-    public void theGalleryListsTheDevicePicturesAndTheRefusedEngineFindsNoFaceInThem() throws Exception {
+    /** n pictures on the device: each entered in its media store, then written where the store keeps it; their paths. */
+    private static String[] pictures(int n) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        String[] paths = new String[2];
-        // two pictures on the device: each entered in its media store, then written where the store keeps it
-        for (int i = 0; i < 2; i++) {
+        String[] paths = new String[n];
+        for (int i = 0; i < n; i++) {
             ContentValues picture = new ContentValues();
             picture.put(MediaStore.Images.Media.DISPLAY_NAME, "p" + i + ".jpg");
             picture.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -89,6 +89,12 @@ public class GetInformationActivityTest extends AppTestSupport {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
+        return paths;
+    }
+
+    @Test
+    public void theGalleryListsTheDevicePicturesAndTheRefusedEngineFindsNoFaceInThem() throws Exception {
+        String[] paths = pictures(2);
         GetInformationActivity hub = openTheHub();
         hub.findViewById(R.id.local_iamge).performClick();
         ImageActivity gallery = follow(hub);
@@ -102,5 +108,28 @@ public class GetInformationActivityTest extends AppTestSupport {
         gallery.findViewById(R.id.tv_finish).performClick();
         assertEquals("请选择带有人脸的图片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(gallery).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCheckedPicturesAreCountedAndKeptWhenARowIsReusedOrTheScreenResumes() throws Exception {
+        pictures(5);
+        GetInformationActivity hub = openTheHub();
+        hub.findViewById(R.id.local_iamge).performClick();
+        ImageActivity gallery = follow(hub);
+        GridView grid = (GridView) gallery.findViewById(R.id.gv_main);
+        View[] cells = new View[4];
+        for (int i = 0; i < 4; i++) {
+            cells[i] = grid.getAdapter().getView(i, null, grid);
+            cells[i].findViewById(R.id.cb_imageview).performClick();
+        }
+        grid.getAdapter().getView(4, cells[3], grid); // the checked row shows the unchecked fifth picture
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(gallery);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(gallery);
+
+        gallery.findViewById(R.id.tv_finish).performClick();
+        assertEquals("图片最多三张", ShadowToast.getTextOfLatestToast());
+        cells[0].findViewById(R.id.cb_imageview).performClick();
+        tap(gallery.findViewById(R.id.tv_finish));
+        assertEquals("请选择带有人脸的图片", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -68,7 +68,9 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SaveDataHelper.getInstance().saveImagePicPath.clear();
+        if (num == 0) {
+            SaveDataHelper.getInstance().saveImagePicPath.clear();
+        }
     }
 
     @Override
@@ -107,6 +109,7 @@ public class ImageActivity extends BaseActivity {
                                 startActivity(intent);
                                 finish();
                                 noFace = false;
+                                break;
                             }
                         }
 
@@ -193,6 +196,9 @@ public class ImageActivity extends BaseActivity {
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean arg1) {
+                    if (arg1 == image.getIsChecked()) {
+                        return;
+                    }
                     image.setIsChecked(arg1);
                     Log.e("TAG", "arg1值---: " + arg1);
                     Log.e("TAG", "位置---: " + position);
