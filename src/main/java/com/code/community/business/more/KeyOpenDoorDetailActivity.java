@@ -36,10 +36,10 @@ public class KeyOpenDoorDetailActivity extends BaseActivity {
 
     private DoorGuardMachineVO info;
 
-    public static void enterIn(Activity activity,String sn){
+    public static void enterIn(Activity activity,DoorGuardMachineVO info){
         Intent intent = new Intent(activity,KeyOpenDoorDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("sn",sn);
+        bundle.putSerializable("info",info);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent,2012);
     }

@@ -121,7 +121,7 @@ public class IdentityCheckActivity extends BaseActivity {
             // 以当前时间生成图片文件名
 
             DateFormat dateFormat = new DateFormat();
-            String tmpPhotoName = dateFormat.format("yyyymmdd",
+            String tmpPhotoName = dateFormat.format("yyyyMMddHHmmss",
                     Calendar.getInstance(Locale.CHINA))
                     + ".jpg";
 

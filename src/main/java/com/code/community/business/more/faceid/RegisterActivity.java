@@ -93,6 +93,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isRegister = false;
         cameraView.start();
         SaveDataHelper.getInstance().savePictureData.clear();
         SaveDataHelper.getInstance().savePicturePicPath.clear();

@@ -111,7 +111,7 @@ public class CameraView extends FrameLayout implements
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         camera.addCallbackBuffer(cameraCallbackBuffer);
-        pushStack(data);
+        pushStack(data.clone());
     }
 
     private boolean safeCameraOpen(int id) {
@@ -150,6 +150,12 @@ public class CameraView extends FrameLayout implements
             }
             if (!isSelectedSizeSupported) {
                 Camera.Size size = pictureSizes.get(0);
+                for (Camera.Size both : pictureSizes) {
+                    if (prevSizes.contains(both)) {
+                        size = both;
+                        break;
+                    }
+                }
                 pictureWidth = size.width;
                 pictureHeight = size.height;
                 previewWidth = size.width;
@@ -323,13 +329,13 @@ public class CameraView extends FrameLayout implements
         int k = 0;
         for (int i = 0; i < camera_height; i++) {
             for (int j = 0; j < camera_width; j++) {
-                dstNv21[k++] = srcNv21[(camera_height - i - 1) * camera_width + j];
+                dstNv21[k++] = srcNv21[(camera_height - i - 1) * camera_width + camera_width - j - 1];
             }
         }
         for (int i = 0; i < camera_height / 2; i++) {
             for (int j = 0; j < camera_width; j += 2) {
-                dstNv21[k] = srcNv21[uv_offset + (camera_height / 2 - i - 1) * camera_width + j];
-                dstNv21[k + 1] = srcNv21[uv_offset + (camera_height / 2 - i - 1) * camera_width + j + 1];
+                dstNv21[k] = srcNv21[uv_offset + (camera_height / 2 - i - 1) * camera_width + camera_width - j - 2];
+                dstNv21[k + 1] = srcNv21[uv_offset + (camera_height / 2 - i - 1) * camera_width + camera_width - j - 1];
                 k += 2;
             }
         }
