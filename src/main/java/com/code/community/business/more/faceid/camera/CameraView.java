@@ -110,8 +110,8 @@ public class CameraView extends FrameLayout implements
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        camera.addCallbackBuffer(cameraCallbackBuffer);
         pushStack(data.clone());
+        camera.addCallbackBuffer(cameraCallbackBuffer);
     }
 
     private boolean safeCameraOpen(int id) {
