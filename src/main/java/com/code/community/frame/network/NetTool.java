@@ -239,13 +239,14 @@ public final class NetTool {
             if (callBack == null) {
                 return;
             }
+            boolean answered = false;
             try {
                 if (result != null && result.length() > 0) {
                     ObjectMapper objectMapper = ObjectMapperFactory.getInstance();
                     ConnResult connResult = objectMapper.readValue(result, ConnResult.class);
 
                         JSONObject json = new JSONObject(result);
-                        String connObj = json.getString("obj");
+                        String connObj = json.optString("obj", null);
                         if(connObj != null)
                         {
                             connResult.setObj(objectMapper.readValue(connObj, modelClass));
@@ -256,10 +257,11 @@ public final class NetTool {
                         Object reflectClass = method1.invoke(null);
                         Method method2 = cls.getMethod(parseMethodName, new Class<?>[] { String.class });
                         json = new JSONObject(result);
-                        connObj = json.getString("obj");
+                        connObj = json.optString("obj", null);
                         connResult.setObj(method2.invoke(reflectClass, new Object[] { connObj }));
                     }
 
+                    answered = true;
                     callBack.done(connResult, NetAsyncTask.this);
                     if (connResult.isSuccess()) {
                         callBack.success(connResult, NetAsyncTask.this);
@@ -276,7 +278,10 @@ public final class NetTool {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                callBack.error(null, this);
+                // 回调自身的异常不再当作网络错误回调
+                if (!answered) {
+                    callBack.error(null, this);
+                }
             }
         }
 

@@ -25,6 +25,7 @@ public abstract class NetToolCallBackWithPreDeal<N> implements NetTool.NetCallBa
     public NetToolCallBackWithPreDeal(Context context, boolean showProgressDialog) {
         this.context = context;
         this.showProgressDialog = showProgressDialog;
+        this.showErrorMsg = true;
     }
 
     @Override

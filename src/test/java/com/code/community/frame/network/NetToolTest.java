@@ -45,6 +45,8 @@ public class NetToolTest {
         REPLIES.put("/manage/doors", "{\"success\":true,\"resultCode\":0,\"msg\":\"\",\"obj\":[\"东门\",\"西门\"]}");
         REPLIES.put("/manage/wrong", "{\"success\":false,\"resultCode\":1,\"msg\":\"密码错误\",\"obj\":null}");
         REPLIES.put("/manage/ended", "{\"success\":false,\"resultCode\":-5,\"msg\":\"登录已失效\",\"obj\":null}");
+        REPLIES.put("/manage/noObj", "{\"success\":false,\"resultCode\":2,\"msg\":\"门禁不存在\"}");
+        REPLIES.put("/manage/thrown", "{\"success\":true,\"resultCode\":0,\"msg\":\"\",\"obj\":null}");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String reply = REPLIES.get(exchange.getRequestURI().getPath());
@@ -81,6 +83,9 @@ public class NetToolTest {
             public void success(ConnResult<T> result, NetTool.NetAsyncTask task) {
                 outcome[0] = "success";
                 outcome[1] = result;
+                if (path.equals("thrown")) {
+                    throw new IllegalStateException("the screen's own fault");
+                }
             }
 
             public void done(ConnResult<T> result, NetTool.NetAsyncTask task) {
@@ -123,5 +128,15 @@ public class NetToolTest {
         outcome = call(String.class, "missing");
         assertEquals("error", outcome[0]);
         assertNull(outcome[1]);
+    }
+
+    @Test
+    public void aFailureWithoutObjKeepsItsMessageAndACallbacksOwnFaultIsNoNetworkError() throws Exception {
+        Object[] outcome = call(String.class, "noObj");
+        assertEquals("error", outcome[0]);
+        assertEquals(2, ((ConnResult<?>) outcome[1]).getResultCode());
+        assertEquals("门禁不存在", ((ConnResult<?>) outcome[1]).getMsg());
+
+        assertEquals("success", call(String.class, "thrown")[0]);
     }
 }
