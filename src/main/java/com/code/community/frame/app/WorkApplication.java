@@ -2,6 +2,7 @@ package com.code.community.frame.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -97,8 +98,12 @@ public class WorkApplication extends LitePalApplication implements PushKit.Deleg
         });
         Intent intent = new Intent(Intent.ACTION_MAIN).setClass(this, VoIPService.class);
 
-        // 启动前台服务
-        getApplicationContext().startForegroundService(intent);
+        // 启动前台服务（Android 8.0起才有startForegroundService）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getApplicationContext().startForegroundService(intent);
+        } else {
+            getApplicationContext().startService(intent);
+        }
 
         PushManager.getInstance().initialize(this.getApplicationContext(), GetuiPushService.class);
         if (getSharedPreferences("systemPush", MODE_PRIVATE).getInt("systemPushState", 0) == 0) {//设置中关闭了推送时不再打开
