@@ -39,6 +39,7 @@ public class VoIPService extends Service {
 
     private Timer heartbeatTimer = new Timer();
     private PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     //监听回调
     UCVoipListener mVoIPListener = new UCVoipListener() {
@@ -50,6 +51,8 @@ public class VoIPService extends Service {
             //当呼叫状态来电时
             if (cstate == LinphoneCall.State.IncomingReceived) {
                 release();
+            } else if (cstate == LinphoneCall.State.CallReleased && keyguardLock != null) {
+                keyguardLock.reenableKeyguard(); //通话结束后恢复按键锁
             }
 
         }
@@ -70,8 +73,8 @@ public class VoIPService extends Service {
     private void release() {
         //禁用按键锁
         KeyguardManager km = (KeyguardManager) WorkApplication.getContext().getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unlock");
-        kl.disableKeyguard();
+        keyguardLock = km.newKeyguardLock("unlock");
+        keyguardLock.disableKeyguard();
 
         //唤醒屏幕
         PowerManager powerManager = (PowerManager) WorkApplication.getContext().getSystemService(POWER_SERVICE);
@@ -133,6 +136,7 @@ public class VoIPService extends Service {
         stopForeground(true);
         Log.d(SERVICE, "服务销毁onDestroy");
         wakeLock.release();
+        heartbeatTimer.cancel();
     }
 
     //改变屏幕方向、弹出软件盘和隐藏软键盘onConfigurationChanged

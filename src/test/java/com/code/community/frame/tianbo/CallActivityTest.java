@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -45,6 +48,7 @@ public class CallActivityTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!CallActivity.class.getName().equals(call.getComponent().getClassName()));
+        assertFalse(keyguardOn());
         return Robolectric.buildActivity(CallActivity.class, call).setup();
     }
 
@@ -54,8 +58,14 @@ public class CallActivityTest extends AppTestSupport {
         assertEquals(LinphoneCall.State.CallReleased, call.getState());
         assertNull(LinphoneManager.getLc().getCurrentCall());
         assertTrue(screen.get().isFinishing());
+        assertTrue(keyguardOn()); // the lock screen is back once the call is over
         screen.pause().stop().destroy();
         service.destroy();
+    }
+
+    private static boolean keyguardOn() {
+        KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
+        return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("test"))).isEnabled();
     }
 
     @Test
