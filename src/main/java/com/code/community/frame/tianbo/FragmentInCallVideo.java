@@ -46,6 +46,7 @@ public class FragmentInCallVideo extends Fragment {
     private Map<String, String> map;
     private String photoUrl;
     private ImageView image_view;
+    private PicBase64DataBean photo;
 
 
     public FragmentInCallVideo() {
@@ -87,6 +88,9 @@ public class FragmentInCallVideo extends Fragment {
 
         mVideoRemote.setVisibility(View.VISIBLE);
         image_view.setVisibility(View.GONE);
+        if (photo != null) { //视图创建前已收到的照片
+            mHandler.obtainMessage(1234, photo).sendToTarget();
+        }
 
         view.findViewById(R.id.hangup).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,6 +167,9 @@ public class FragmentInCallVideo extends Fragment {
     };
 
     protected void renderCall(LinphoneCall call) {
+        if (call == null || mDisplayName == null) { //系统重建的页面没有通话，也没有视图
+            return;
+        }
         LinphoneAddress address = call.getRemoteAddress();
         if (address == null) {
             return;
@@ -208,6 +215,10 @@ public class FragmentInCallVideo extends Fragment {
         public void handleMessage(Message msg) {
             if (msg.what == 1234) {
                 PicBase64DataBean mPicBase64DataBean = (PicBase64DataBean) msg.obj;
+                if (image_view == null) { //视图还未创建，创建后再显示
+                    photo = mPicBase64DataBean;
+                    return;
+                }
                 String tobase64;
                 tobase64 = mPicBase64DataBean.getObj();
                 Bitmap bitmap = stringtoBitmap(tobase64);

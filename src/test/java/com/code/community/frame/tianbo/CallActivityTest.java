@@ -99,6 +99,17 @@ public class CallActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void aCallScreenRecreatedDuringTheCallStillHangsUpOnBack() throws Exception {
+        ActivityController<CallActivity> screen = ring("SN0102", Collections.<String, String>emptyMap());
+        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
+        screen.get().findViewById(R.id.btn_call_answer).performClick();
+        waitFor(() -> screen.get().findViewById(R.id.hangup) != null);
+        screen.recreate(); // as a rotation does
+        screen.get().onBackPressed();
+        ended(screen, call);
+    }
+
+    @Test
     public void aDoorNotInTheSavedMapIsADoorCallAndDeclineEndsIt() throws Exception {
         ActivityController<CallActivity> screen = ring("SN9999", Collections.<String, String>emptyMap());
         LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
