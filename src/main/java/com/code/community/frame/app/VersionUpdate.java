@@ -217,7 +217,7 @@ public class VersionUpdate {
 	            pd.setMax(100);
 	            InputStream is = conn.getInputStream();
 	            long timeMillis=System.currentTimeMillis();
-	            File file = new File(Environment.getExternalStorageDirectory(), timeMillis+"updata.apk");
+	            File file = new File(pd.getContext().getExternalFilesDir(null), timeMillis+"updata.apk"); //存在应用自己的目录，别的应用不能替换
 	            FileOutputStream fos = new FileOutputStream(file);
 	            BufferedInputStream bis = new BufferedInputStream(is);
 	            byte[] buffer = new byte[BYTE];

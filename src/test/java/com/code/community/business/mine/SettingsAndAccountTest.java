@@ -195,6 +195,7 @@ public class SettingsAndAccountTest extends AppTestSupport {
         assertEquals(100, ((ProgressDialog) progress).getProgress());
         byte[] served = Base64.decode(server.data.get("files").get("community-17.apk").asText(), Base64.DEFAULT);
         assertArrayEquals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals(settings.getExternalFilesDir(null), new File(install.getData().getPath()).getParentFile()); // the app's own folder
     }
 
     @Test
