@@ -71,6 +71,8 @@ public class ImageDetailActivity extends BaseActivity {
 		bigImage = (ImageView) findViewById(R.id.big_image);
 		if(!imageUrl.startsWith("http")){
 			ImageLoader.getInstance().displayImage(BaseUrl.getImageUrl(imageUrl), bigImage);
+		} else {
+			ImageLoader.getInstance().displayImage(imageUrl, bigImage);
 		}
 	}
 }

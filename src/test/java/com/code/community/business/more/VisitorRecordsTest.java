@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The visitor records the 更多 hub opens: visitor pictures and visitor car passes. */
@@ -76,5 +77,12 @@ public class VisitorRecordsTest extends AppTestSupport {
         recycled.findViewById(R.id.car_pic).performClick();
         assertNull(shadowOf(cars).getNextStartedActivity());
         assertEquals("", text(recycled, R.id.leave_time));
+    }
+
+    @Test
+    public void aPictureGivenByItsFullAddressOpensLargeToo() throws Exception {
+        Intent intent = new Intent().putExtra(ImageDetailActivity.FLAG_IMAGE_URLS, BaseUrl.getImageUrl("car2"));
+        ImageDetailActivity big = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows((ImageView) big.findViewById(R.id.big_image), "car2"));
     }
 }
