@@ -333,8 +333,8 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
             return true;
         }
 
-        downloadUtilMap.put(filePath, detailDownloadUtil);
         DownloadUtil downloadUtil = DownloadUtil.createInstance();
+        downloadUtilMap.put(filePath, downloadUtil);
         downloadUtil.setOnDownloadListener(new DownloadUtil.OnDownloadListener() {
             @Override
             public void onRunning(DownloadUtil downloadUtil, int progresM) {
@@ -359,7 +359,7 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
             @Override
             public void onFailed(DownloadUtil downloadUtil) {
                 progress.setVisibility(View.GONE);
-                downloadUtilMap.remove(downloadUtil);
+                downloadUtilMap.remove(filePath);
 
             }
 

@@ -73,6 +73,9 @@ public class AnnexesView extends LinearLayout {
                 deleteList.add(file);
                 continue;
             }
+            if (file.getFileName() == null) {
+                file.setFileName(FileTypeUtil.getFileName(file.getFilePath()));
+            }
             FileTypeUtil.MediaFileType mediaFileType = FileTypeUtil.getFileType(file.getFileName());
             if (file.getFileType() == null && mediaFileType != null) {
                 file.setFileType(4);
@@ -91,10 +94,6 @@ public class AnnexesView extends LinearLayout {
                 } else if (FileTypeUtil.isExcelFileType(mediaFileType.fileType)) {
                     file.setFileType(6);
                 }
-            }
-
-            if (file.getFileName() == null) {
-                file.setFileName(FileTypeUtil.getFileName(file.getFilePath()));
             }
 
         }

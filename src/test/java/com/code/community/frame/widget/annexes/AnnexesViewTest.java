@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,27 @@ public class AnnexesViewTest extends AppTestSupport {
             }
         }
         assertArrayEquals(new String[]{"second picture", "first picture"}, stored.toArray()); // as the rows, in the order sent
+    }
+
+    @Test
+    public void shownFilesTakeTheirNameFromThePathAndDownloadOnce() throws Exception {
+        ConnectWyAddActivity screen = Robolectric.buildActivity(ConnectWyAddActivity.class).setup().get();
+        AnnexesView annexes = (AnnexesView) screen.findViewById(R.id.annex_dealing);
+        SystemFile picked = new SystemFile();
+        picked.setFilePath("/sdcard/DCIM/a.jpg");
+        SystemFile served = new SystemFile();
+        served.setFilePath("community-17.apk");
+        served.setFileName("community-17.apk");
+        served.setFileType(4);
+        annexes.setEdit(false);
+        annexes.setFileList(new ArrayList<>(Arrays.asList(picked, served)));
+        assertEquals("a.jpg", picked.getFileName());
+        assertEquals(Integer.valueOf(1), picked.getFileType());
+
+        GridView grid = (GridView) annexes.findViewById(R.id.grid);
+        View row = grid.getAdapter().getView(1, null, grid); // shown: its download starts
+        row.performClick(); // while it runs
+        assertEquals("正在下载,请稍候", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> row.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 }
