@@ -215,24 +215,21 @@ public class VersionUpdate {
 	            conn.setConnectTimeout(5000);
 	            //进度以百分比显示
 	            pd.setMax(100);
-	            InputStream is = conn.getInputStream();
 	            long timeMillis=System.currentTimeMillis();
 	            File file = new File(pd.getContext().getExternalFilesDir(null), timeMillis+"updata.apk"); //存在应用自己的目录，别的应用不能替换
-	            FileOutputStream fos = new FileOutputStream(file);
-	            BufferedInputStream bis = new BufferedInputStream(is);
-	            byte[] buffer = new byte[BYTE];
-	            int len;
-	            int total = 0;
-	            while ((len = bis.read(buffer)) != -1) {
-	                fos.write(buffer, 0, len);
-	                total += len;
-	                //获取当前下载量
-	                int i = (int) (total * 100L / conn.getContentLength());
-	                pd.setProgress(i);
+	            try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file);
+	                 BufferedInputStream bis = new BufferedInputStream(is)) {
+	                byte[] buffer = new byte[BYTE];
+	                int len;
+	                int total = 0;
+	                while ((len = bis.read(buffer)) != -1) {
+	                    fos.write(buffer, 0, len);
+	                    total += len;
+	                    //获取当前下载量
+	                    int i = (int) (total * 100L / conn.getContentLength());
+	                    pd.setProgress(i);
+	                }
 	            }
-	            fos.close();
-	            bis.close();
-	            is.close();
 	            return file;
 	        } else {
 	            return null;

@@ -75,17 +75,15 @@ public class DownloadUtil {
                     }
                     long total = conn.getContentLength();
                     long done = 0;
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(temp);
-                    byte[] buffer = new byte[8192];
-                    for (int len; (len = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, len);
-                        done += len;
-                        final int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                        handler.post(() -> listener.onRunning(DownloadUtil.this, progress));
+                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+                        byte[] buffer = new byte[8192];
+                        for (int len; (len = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, len);
+                            done += len;
+                            final int progress = total > 0 ? (int) (done * 100 / total) : 0;
+                            handler.post(() -> listener.onRunning(DownloadUtil.this, progress));
+                        }
                     }
-                    out.close();
-                    in.close();
                     if (!temp.renameTo(file)) {
                         throw new IOException("rename failed: " + file);
                     }
