@@ -56,7 +56,7 @@ public class StringUtil {
         //设置第一个字符串加粗
         style.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, str4test.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置第二个字符串放大
-        style.setSpan(new RelativeSizeSpan(zoomRadio), 0,
+        style.setSpan(new RelativeSizeSpan(zoomRadio), str4test.length(),
                 str4test.length() + str4double.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }

@@ -50,7 +50,7 @@ public class WebViewWithImageClick  extends WebView{
                 + "var objs = document.getElementsByTagName(\"img\");"
                 + "var imgScr = '';"
                 + "for(var i=0;i<objs.length;i++){"
-                + "imgScr = imgScr + objs[i].src + '+';"
+                + "imgScr = imgScr + objs[i].src + ' ';"
                 + "}"
                 + "window.imagelistner.getImageUrls(imgScr);"
                 + "})()");
@@ -90,7 +90,7 @@ public class WebViewWithImageClick  extends WebView{
 
         @android.webkit.JavascriptInterface
         public void getImageUrls(String imgs) {
-            String[] urls = imgs.split("\\+");
+            String[] urls = imgs.split(" ");
 
             int len = urls.length;
             imgURLs = new String[len];
