@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,5 +123,12 @@ public class VisitorRecordsTest extends AppTestSupport {
         pullDown(list);
         waitFor(() -> cars.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aPictureGivenByItsFullAddressOpensLargeToo() throws Exception {
+        Intent intent = new Intent().putExtra(ImageDetailActivity.FLAG_IMAGE_URLS, BaseUrl.getImageUrl("car2"));
+        ImageDetailActivity big = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows((ImageView) big.findViewById(R.id.big_image), "car2"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -49,6 +52,7 @@ public class CallActivityTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!CallActivity.class.getName().equals(call.getComponent().getClassName()));
+        assertFalse(keyguardOn());
         return Robolectric.buildActivity(CallActivity.class, call).setup();
     }
 
@@ -58,8 +62,14 @@ public class CallActivityTest extends AppTestSupport {
         assertEquals(LinphoneCall.State.CallReleased, call.getState());
         assertNull(LinphoneManager.getLc().getCurrentCall());
         assertTrue(screen.get().isFinishing());
+        assertTrue(keyguardOn()); // the lock screen is back once the call is over
         screen.pause().stop().destroy();
         service.destroy();
+    }
+
+    private static boolean keyguardOn() {
+        KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);
+        return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("test"))).isEnabled();
     }
 
     @Test
@@ -107,6 +117,17 @@ public class CallActivityTest extends AppTestSupport {
         window.findViewById(R.id.speaker).performClick();
         assertTrue(LinphoneManager.getLc().isSpeakerEnabled() && window.findViewById(R.id.speaker).isSelected());
         window.findViewById(R.id.hangup).performClick();
+        ended(screen, call);
+    }
+
+    @Test
+    public void aCallScreenRecreatedDuringTheCallStillHangsUpOnBack() throws Exception {
+        ActivityController<CallActivity> screen = ring("SN0102", Collections.<String, String>emptyMap());
+        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
+        screen.get().findViewById(R.id.btn_call_answer).performClick();
+        waitFor(() -> screen.get().findViewById(R.id.hangup) != null);
+        screen.recreate(); // as a rotation does
+        screen.get().onBackPressed();
         ended(screen, call);
     }
 
