@@ -180,7 +180,11 @@ public class VisitorOrderActivity extends BaseActivity{
 
             @Override
             public void fail(ConnResult<VisitorOrderModel> arg0, NetTool.NetAsyncTask arg1) {
-
+                listView.onRefreshComplete();
+                if (list.size() == 0) {
+                    listView.setVisibility(View.GONE);
+                    noData.setVisibility(View.VISIBLE);
+                }
             }
         }, HttpUtil.HsltHttpRequestMethod.GET);
     }

@@ -216,7 +216,7 @@ public class VisitorOrderDetailActivity extends BaseActivity {
                         room.setText(obj.getHouseName());
                         time.setText(obj.getOrderDate() == null ? "未填写" : df.format(obj.getOrderDate()));
                         Date enddate = obj.getLeaveDate();
-                        if(enddate.compareTo(new Date(System.currentTimeMillis()))<0) {
+                        if(enddate != null && enddate.compareTo(new Date(System.currentTimeMillis()))<0) {
                             btn_area.setVisibility(View.GONE);
                         }
                         switch (obj.getVisitState()) {

@@ -17,6 +17,7 @@ import com.code.community.AppTestSupport;
 import com.code.community.R;
 import com.code.community.frame.base.BaseUrl;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,5 +153,41 @@ public class VisitorOrderActivityTest extends AppTestSupport {
 
         shadowOf(bookings).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitFor(() -> !rows(list, R.id.visitor_name).contains("李明"));
+    }
+
+    @Test
+    public void aFailedLoadOrPullEndsAndABookingWithoutLeaveTimeOpens() throws Exception {
+        MainActivity home = enterHouse(0);
+        server.down = true;
+        VisitorOrderActivity bookings = tap(home, R.id.visitor_order);
+        View noData = bookings.findViewById(R.id.tv_nodata);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        server.down = false;
+        tap(noData);
+        View list = bookings.findViewById(R.id.visitor_order_list);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list, R.id.visitor_name).contains("王芳"));
+
+        server.down = true;
+        int toasts = ShadowToast.shownToastCount();
+        pullDown(list);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        pullDown(list); // taken: the failed pull has ended
+        waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+        assertEquals(View.GONE, noData.getVisibility());
+
+        server.down = false;
+        ObjectNode visit = (ObjectNode) stored("visitors", "visitorName", "王芳");
+        JsonNode leave = visit.remove("leaveDate");
+        try {
+            ListView listView = list(list);
+            listView.getAdapter().getView(rows(list, R.id.visitor_name).indexOf("王芳"), null, listView).performClick();
+            Intent open = shadowOf(bookings).getNextStartedActivityForResult().intent;
+            VisitorOrderDetailActivity detail = Robolectric.buildActivity(VisitorOrderDetailActivity.class, open).setup().get();
+            waitFor(() -> "1人".equals(text(detail, R.id.amount)));
+            assertEquals("未来访", text(detail, R.id.state));
+            assertEquals("业务往来", text(detail, R.id.reason));
+        } finally {
+            visit.set("leaveDate", leave);
+        }
     }
 }
