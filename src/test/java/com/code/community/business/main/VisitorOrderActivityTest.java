@@ -167,15 +167,9 @@ public class VisitorOrderActivityTest extends AppTestSupport {
         View list = bookings.findViewById(R.id.visitor_order_list);
         waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list, R.id.visitor_name).contains("王芳"));
 
-        server.down = true;
-        int toasts = ShadowToast.shownToastCount();
-        pullDown(list);
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        pullDown(list); // taken: the failed pull has ended
-        waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+        pullTwiceWhileDown(list);
         assertEquals(View.GONE, noData.getVisibility());
 
-        server.down = false;
         ObjectNode visit = (ObjectNode) stored("visitors", "visitorName", "王芳");
         JsonNode leave = visit.remove("leaveDate");
         try {

@@ -126,7 +126,7 @@ public class MyCarInfoActivity extends BaseActivity {
                                    list = clientInfoModel.getList();
                                     // 状态为3的车辆不显示
                                     for (RegisterAuthorizeVO vo: list){
-                                        if(vo.getState().intValue() != 3){
+                                        if(vo.getState() == null || vo.getState().intValue() != 3){
                                             list1.add(vo);
                                         }
                                     }
@@ -153,6 +153,11 @@ public class MyCarInfoActivity extends BaseActivity {
 
                     @Override
                     public void fail(ConnResult<RegisterAuthorizeVOModel> netResult, NetTool.NetAsyncTask mNetAsyncTask) {
+                        listView.onRefreshComplete();
+                        if (list1.size() == 0) {
+                            listView.setVisibility(View.GONE);
+                            nodata.setVisibility(View.VISIBLE);
+                        }
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.code.community.AppTestSupport;
 import com.code.community.R;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +126,23 @@ public class MyCarInfoActivityTest extends AppTestSupport {
         View renewal = row(rows, n - 2);
         assertEquals("支付宝支付", text(renewal, R.id.pay_type));
         assertEquals("续期", text(renewal, R.id.start));
+    }
+
+    @Test
+    public void aFailedPullEndsAndACarWithoutStateIsListedAndOpens() throws Exception {
+        ObjectNode car = (ObjectNode) stored("cars", "carNumber", "粤B67890");
+        car.putNull("state");
+        try {
+            MyCarInfoActivity cars = openCars();
+            pullTwiceWhileDown(cars.findViewById(R.id.activity_mycar_list));
+
+            ListView rows = rows(cars, R.id.activity_mycar_list);
+            View unknown = row(rows, 1);
+            assertEquals("粤B67890", text(unknown, R.id.my_car_number));
+            unknown.performClick();
+            assertEquals(MyCarDetailActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            car.put("state", 2);
+        }
     }
 }

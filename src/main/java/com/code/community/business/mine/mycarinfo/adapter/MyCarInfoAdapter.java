@@ -70,6 +70,7 @@ public class MyCarInfoAdapter extends BaseAdapter {
 		StringUtil.setTextForView(vh.expirationTime, DateUtils.formatday(info.getCycleEndTime()));
 		StringUtil.setTextForView(vh.name, WorkApplication.getmSpUtil().getName());
 		
+		vh.state.setText("");
 		if (info.getState() != null) {
 			if (info.getState() == 1)
 			{
@@ -108,7 +109,7 @@ public class MyCarInfoAdapter extends BaseAdapter {
 				if(info.getUrlList()!=null){
 					info.getUrlList().clear();
 				}
-				if(info.getState()==2)
+				if(info.getState()!=null&&info.getState()==2)
 				{
 					CommonToast.commonToast(context, "请到物业取消冻结状态");
 				}else
