@@ -65,6 +65,7 @@ public class PaymentRecordsListAdapter extends BaseAdapter {
         }
         AccountOperateRecordVO info = list.get(position);
         StringUtil.setTextForView(vh.carNumber, info.getCarNumber());
+        vh.payType.setText("");
         if (info.getPayType() != null) {
             switch (info.getPayType()) {
                 case 1:
@@ -93,6 +94,7 @@ public class PaymentRecordsListAdapter extends BaseAdapter {
         StringUtil.setTextForView(vh.paymentMoney, info.getPaymentAmount() + "");
         StringUtil.setTextForView(vh.paymentTime, DateUtils.formatMinute(info.getPaymentTime()));
 
+        vh.start.setText("");
         if (info.getOperateType() != null) {
             if (info.getOperateType() == 1) {
                 StringUtil.setTextForView(vh.start, "登记");
