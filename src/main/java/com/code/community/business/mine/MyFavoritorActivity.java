@@ -146,7 +146,7 @@ public class MyFavoritorActivity extends BaseActivity {
                             listView.setVisibility(View.GONE);
                             nodata.setVisibility(View.VISIBLE);
                         }
-                        MyPullToRefreshListView.loadMore(listView, s.getObj().isHasNextPage());
+                        MyPullToRefreshListView.loadMore(listView, s.getObj() != null && s.getObj().isHasNextPage());
                         listView.onRefreshComplete();
                     }
 
@@ -154,6 +154,7 @@ public class MyFavoritorActivity extends BaseActivity {
                     public void fail(ConnResult<NewsListModel> s, NetTool.NetAsyncTask n) {
                         DebugLog.e("MyFavoritorActivity",s.getMsg());
                         CommonToast.commonToast(MyFavoritorActivity.this, s.getMsg());
+                        listView.onRefreshComplete();
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -15,6 +16,8 @@ import com.code.community.R;
 import com.code.community.business.main.MainActivity;
 import com.code.community.business.news.InfomationDetailActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +84,36 @@ public class MyFavoritorActivityTest extends AppTestSupport {
         collect.findViewById(R.id.btn_back).performClick();
         shadowOf(favourites).receiveResult(collect.getIntent(), shadowOf(collect).getResultCode(), null);
         waitFor(() -> row(rows, "业主羽毛球比赛报名开始") == null);
+    }
+
+    @Test
+    public void aFailedPullEndsAndAFavouriteWithoutTypeOrPictureShowsNoneAndOpens() throws Exception {
+        ObjectNode typeless = (ObjectNode) stored("news", "id", "104");
+        ObjectNode pictured = (ObjectNode) stored("news", "id", "105");
+        ArrayNode collects = (ArrayNode) server.data.get("newsCollects");
+        typeless.putNull("type");
+        pictured.put("logo", "visitor1");
+        collects.addObject().put("userId", 1).put("newsId", 105);
+        collects.addObject().put("userId", 1).put("newsId", 104); // the newest first: 104, then 105
+        try {
+            MyFavoritorActivity favourites = fromTab(enterHouse(0), R.id.tab_mine, R.id.my_collect);
+            View list = favourites.findViewById(R.id.listview_area);
+            ListView rows = list(list);
+            waitFor(() -> rows.getAdapter().getCount() >= 2);
+            pullTwiceWhileDown(list);
+
+            View withPicture = rows.getAdapter().getView(1, null, rows);
+            waitFor(() -> shows((ImageView) withPicture.findViewById(R.id.info_pic), "visitor1"));
+            View recycled = rows.getAdapter().getView(0, withPicture, rows);
+            assertEquals("", text(recycled, R.id.collect_type));
+            assertFalse(((ImageView) recycled.findViewById(R.id.info_pic)).getDrawable() instanceof BitmapDrawable);
+            recycled.performClick();
+            assertEquals(InfomationDetailForCollectActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            typeless.put("type", 1);
+            pictured.putNull("logo");
+            collects.remove(collects.size() - 1);
+            collects.remove(collects.size() - 1);
+        }
     }
 }

@@ -70,6 +70,9 @@ public class MyFavoritorAdapter extends BaseAdapter {
         final NewsInfoModel model = list.get(position);
 
         StringUtil.setTextForView(holder.infoTitle, model.getName());
+        holder.collecType.setText("");
+        holder.createTime.setText("");
+        ImageLoader.getInstance().displayImage(null, holder.infoPic);
         if(model.getType()!=null&&model.getType().equals(1)){
             StringUtil.setTextForView(holder.collecType, "资讯");
         }
@@ -90,7 +93,9 @@ public class MyFavoritorAdapter extends BaseAdapter {
                 Intent intent = new Intent(context,InfomationDetailForCollectActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putLong("info",model.getId());
-                bundle.putInt("type",model.getType());
+                if (model.getType() != null) {
+                    bundle.putInt("type", model.getType());
+                }
                 intent.putExtras(bundle);
                 ((MyFavoritorActivity)context).startActivityForResult(intent,2017);
             }
