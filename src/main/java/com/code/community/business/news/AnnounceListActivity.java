@@ -156,7 +156,10 @@ public class AnnounceListActivity extends BaseActivity
 			}
 
 			@Override
-			public void fail(ConnResult<NewsListModel> result, NetTool.NetAsyncTask task){}
+			public void fail(ConnResult<NewsListModel> result, NetTool.NetAsyncTask task)
+			{
+				listView.onRefreshComplete();
+			}
 		}, HttpUtil.HsltHttpRequestMethod.GET);
 	}
 

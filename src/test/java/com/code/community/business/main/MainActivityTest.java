@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ public class MainActivityTest extends AppTestSupport {
         for (int i = 0; i < latest.length; i++) {
             assertEquals(latest[i], ((TextView) rows.getView(i, null, news).findViewById(R.id.info_title)).getText().toString());
         }
+        ImageView picture = (ImageView) rows.getView(0, null, news).findViewById(R.id.info_pic); // no logo: the news placeholder
+        assertEquals(R.mipmap.default_loading_icon_200x200, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals("电梯年度检修公告", text(home, R.id.notice_str));
         assertEquals("阳光花园1栋2单元301", text(home, R.id.areaChoseStr));
         assertTrue(text(home, R.id.hello).startsWith("张伟,"));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.code.community.AppTestSupport;
@@ -14,6 +16,7 @@ import com.code.community.R;
 import com.code.community.business.main.MainActivity;
 import com.code.community.frame.freshlibrary.PullToRefreshListView;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,27 @@ public class AnnounceListActivityTest extends AppTestSupport {
         detail.onBackPressed();
         shadowOf(announces).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         waitFor(() -> rows.getCount() == 10);
+    }
+
+    @Test
+    public void aFailedPullEndsAndAReusedRowShowsNoPictureOrTimeOfTheLastAnnouncement() throws Exception {
+        ObjectNode undated = (ObjectNode) stored("news", "id", "201");
+        String created = undated.get("createTime").asText();
+        undated.putNull("createTime");
+        try {
+            AnnounceListActivity announces = fromTab(enterHouse(0), R.id.tab_news, R.id.notice_btn);
+            View pull = announces.findViewById(R.id.PullToRefresh_list);
+            ListView rows = list(pull);
+            waitFor(() -> rows.getCount() == 10);
+            pullTwiceWhileDown(pull);
+
+            View recycled = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+            assertEquals("关于小区停水的通知", text(recycled, R.id.info_title)); // undated: listed first
+            assertEquals("", text(recycled, R.id.info_send_time));
+            ImageView picture = (ImageView) recycled.findViewById(R.id.info_pic);
+            assertEquals(R.mipmap.default_loading_icon_200x200, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        } finally {
+            undated.put("createTime", created);
+        }
     }
 }

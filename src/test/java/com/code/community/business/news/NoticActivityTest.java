@@ -42,5 +42,14 @@ public class NoticActivityTest extends AppTestSupport {
         assertEquals("快递到达提醒", text(row, R.id.info_title));
         assertEquals("您有一个快递放在物业前台", text(row, R.id.content));
         assertEquals("2024-09-02 18:30", text(row, R.id.send_time));
+
+        SysManagePushInfo bare = new SysManagePushInfo(); // a reminder with its content only
+        bare.setContent("<p>明日停水</p>");
+        NoticActivity two = Robolectric.buildActivity(NoticActivity.class, new Intent(home, NoticActivity.class).putExtra("FLAG_PUSH_MODEL", bare)).setup().get();
+        ListView both = (ListView) two.findViewById(R.id.order_list);
+        View reused = both.getAdapter().getView(1, both.getAdapter().getView(0, null, both), both);
+        assertEquals("", text(reused, R.id.info_title));
+        assertEquals("明日停水", text(reused, R.id.content));
+        assertEquals("", text(reused, R.id.send_time));
     }
 }

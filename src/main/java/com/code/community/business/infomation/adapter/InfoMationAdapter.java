@@ -13,6 +13,7 @@ import com.code.community.R;
 import com.code.community.bean.NewsInfoModel;
 import com.code.community.business.news.InfomationDetailActivity;
 import com.code.community.frame.base.BaseUrl;
+import com.code.community.frame.utils.CommonImageLoader;
 import com.code.community.frame.utils.StringUtil;
 import com.lanbelio.frame.core.utils.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,13 +67,14 @@ public class InfoMationAdapter extends BaseAdapter {
 		}
 		final NewsInfoModel model=list.get(position);
 		holder.infoTitle.setText(model.getName());
+		holder.createTime.setText("");
 		if(model.getCreateTime()!=null){
 			holder.createTime.setText(DateUtils.formatday(model.getCreateTime()));//时间戳
 		}
 		StringUtil.setTextForView(holder.subTitle, model.getCreateUserName());
 		StringUtil.setTextForView(holder.scanNumber, model.getTotalNum()+"");
 		if(model.getLogo()==null||"".equals(model.getLogo())){
-			ImageLoader.getInstance().displayImage(String.valueOf(R.mipmap.default_loading_icon_200x200), holder.infoPic);
+			ImageLoader.getInstance().displayImage(null, holder.infoPic, CommonImageLoader.getImageConfig(R.mipmap.default_loading_icon_200x200));
 		}else {
 			ImageLoader.getInstance().displayImage(BaseUrl.getImageUrl(model.getLogo()), holder.infoPic);
 		}

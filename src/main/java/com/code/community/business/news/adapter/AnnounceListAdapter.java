@@ -15,6 +15,7 @@ import com.code.community.bean.NewsInfoModel;
 import com.code.community.business.news.AnnounceDetailActivity;
 import com.code.community.business.news.AnnounceListActivity;
 import com.code.community.frame.base.BaseUrl;
+import com.code.community.frame.utils.CommonImageLoader;
 import com.code.community.frame.utils.StringUtil;
 import com.lanbelio.frame.core.utils.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,6 +68,7 @@ public class AnnounceListAdapter extends BaseAdapter {
     }
     final NewsInfoModel model = list.get(position);
     holder.infoTitle.setText(model.getName());
+    holder.createTime.setText("");
     if (model.getCreateTime() != null) {
       holder.createTime.setText(DateUtils.formatday(model.getCreateTime()));
     }
@@ -75,7 +77,7 @@ public class AnnounceListAdapter extends BaseAdapter {
     if (model.getLogo() != null && !"".equals(model.getLogo())) {
       ImageLoader.getInstance().displayImage(BaseUrl.getImageUrl(model.getLogo()), holder.infoPic);
     } else {
-      ImageLoader.getInstance().displayImage(String.valueOf(R.mipmap.default_loading_icon_200x200), holder.infoPic);
+      ImageLoader.getInstance().displayImage(null, holder.infoPic, CommonImageLoader.getImageConfig(R.mipmap.default_loading_icon_200x200));
     }
 
     convertView.setOnClickListener(new View.OnClickListener() {

@@ -64,6 +64,9 @@ public class NoticAdapter extends BaseAdapter {
 
 
         final SysManagePushInfo model = list.get(position);
+        holder.title.setText("");
+        holder.content.setText("");
+        holder.time.setText("");
         if(model.getName()!=null){
             holder.title.setText(model.getName());
         }
