@@ -340,6 +340,7 @@ public class SystemSettingActivity extends BaseActivity {
 
             @Override
             public void fail(ConnResult<String> result, NetTool.NetAsyncTask task) {
+                onOK();
                 AppManager.getAppManager().finishAllActivity();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);

@@ -283,4 +283,18 @@ public class SettingsAndAccountTest extends AppTestSupport {
             UCDevice.getVoipManager().removeListener(listener);
         }
     }
+
+    @Test
+    public void logOutWithTheServerUnreachableStillUnregistersVoip() throws Exception {
+        MainActivity main = mineTab();
+        waitFor(() -> UCDevice.getVoipManager().isRegistered());
+        SystemSettingActivity settings = open(main, R.id.system_setting);
+        server.down = true;
+        tap(settings.findViewById(R.id.log_out_btn));
+        confirm();
+
+        waitFor(settings::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> !UCDevice.getVoipManager().isRegistered());
+    }
 }
