@@ -6,7 +6,7 @@ import java.util.List;
 
 public class UserHouseInfo implements Serializable{
 
-	public static final Long serializable = 1L;
+	private static final long serialVersionUID = 1L;
 
 	private Long id;
 

@@ -136,6 +136,7 @@ public class VisitorOrderActivity extends BaseActivity{
     }
 
     private void getOrderList(){
+        final int page = startPage;
         Map<String,Object> requestParams=new HashMap<String,Object>();
         requestParams.put("startPage",String.valueOf(startPage));
         requestParams.put("pageSize",String.valueOf(10));
@@ -149,11 +150,11 @@ public class VisitorOrderActivity extends BaseActivity{
             @Override
             public void success(ConnResult<VisitorOrderModel> connResult, NetTool.NetAsyncTask asyncTask) {
                 try{
-                    if (startPage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
 
-                    startPage++;
+                    startPage = page + 1;
 
                     VisitorOrderModel model = connResult.getObj();
 

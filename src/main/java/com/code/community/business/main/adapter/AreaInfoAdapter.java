@@ -89,7 +89,7 @@ public class AreaInfoAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (houseId!=model.getId().intValue()) {
+                if (houseId!=model.getId().longValue()) {
                     houseId = model.getId();
                     activity.houseName=model.getCommunityName() + model.getBuildingName() + "栋" + model.getUnitName() + "单元"
                             + model.getHouseNumber();

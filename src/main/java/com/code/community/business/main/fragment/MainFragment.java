@@ -289,6 +289,7 @@ public class MainFragment extends BaseFragment {
                                     if (!isMatch) {
                                         areaChoseStr.setText(showInfoVO.getCommunityName() +
                                                 showInfoVO.getBuildingName() + "栋" + showInfoVO.getUnitName() + "单元" + showInfoVO.getHouseNumber());
+                                        hello.setText(showInfoVO.getUserName() + "," + nowStr);
                                         HttpUtil.getInstance().putHeaderProperty("houseUserId", "" + showInfoVO.getId());
                                         WorkApplication.getmSpUtil().setUserType(showInfoVO.getUserType());
                                         WorkApplication.getmSpUtil().setHouseId(showInfoVO.getId());
