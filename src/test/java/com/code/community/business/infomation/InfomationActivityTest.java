@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -50,6 +51,7 @@ public class InfomationActivityTest extends AppTestSupport {
         waitFor(() -> rows[0].getCount() > 0 && rows[1].getCount() > 0);
         assertEquals("业主羽毛球比赛报名开始;端午节包粽子活动圆满举行;社区图书角正式开放;小区春季绿化养护工作启动;", titles(rows[0]));
         assertEquals("夏季用电安全小贴士;", titles(rows[1]));
+        pullTwiceWhileDown((View) rows[1].getParent());
         ImageView picture = (ImageView) rows[1].getAdapter().getView(0, null, rows[1]).findViewById(R.id.info_pic);
         assertEquals(R.mipmap.default_loading_icon_200x200, shadowOf(picture.getDrawable()).getCreatedFromResId()); // no logo
 

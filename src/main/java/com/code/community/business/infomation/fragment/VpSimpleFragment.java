@@ -126,6 +126,7 @@ public class VpSimpleFragment extends BaseFragment {
 
 			@Override
 			public void fail(ConnResult<NewsListModel> result, NetTool.NetAsyncTask task) {
+				listView.onRefreshComplete();
 			}
 		},HttpUtil.HsltHttpRequestMethod.GET);
 	}
