@@ -217,15 +217,20 @@ public abstract class AppTestSupport {
         Files.write(new File(folder, name).toPath(), png);
     }
 
-    /** Pulls a pull-to-refresh list down from its top twice, as a user does, while the server can't be reached: each pull's
-     *  request fails with a toast. The view takes no pull while it is refreshing, so this times out unless a failure ends it. */
+    /** Pulls a pull-to-refresh list down from its top, as a user's finger does. */
+    public static void pullDown(View pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
+    }
+
+    /** Pulls a pull-to-refresh list down twice while the server can't be reached: each pull's request fails with a toast.
+     *  The view takes no pull while it is refreshing, so this times out unless a failure ends it. */
     public static void pullTwiceWhileDown(View pull) throws Exception {
         server.down = true;
         for (int i = 0; i < 2; i++) {
             int toasts = ShadowToast.shownToastCount();
-            long t = SystemClock.uptimeMillis();
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
+            pullDown(pull);
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
         }
         server.down = false;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The visitor records the 更多 hub opens: visitor pictures and visitor car passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +34,6 @@ public class VisitorRecordsTest extends AppTestSupport {
     /** The picture was fetched from the stand-in and decoded for display. */
     private static boolean shown(String fileId) {
         return !MemoryCacheUtils.findCachedBitmapsForImageUri(BaseUrl.getImageUrl(fileId), ImageLoader.getInstance().getMemoryCache()).isEmpty();
-    }
-
-    /** Pulls the pull-to-refresh list down from its top, as a user's finger does. */
-    private static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
     }
 
     @Test
@@ -96,12 +86,7 @@ public class VisitorRecordsTest extends AppTestSupport {
         View list = pictures.findViewById(R.id.activity_visitor_list);
         waitFor(() -> !rows(list, R.id.name).isEmpty());
 
-        server.down = true;
-        pullDown(list);
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        pullDown(list);
-        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        pullTwiceWhileDown(list);
     }
 
     @Test
