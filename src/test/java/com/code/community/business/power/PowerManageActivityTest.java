@@ -103,6 +103,9 @@ public class PowerManageActivityTest extends AppTestSupport {
         ArrayNode all = (ArrayNode) server.data.get("accredits");
         all.addObject().put("id", 399).put("houseUserId", 11).put("userName", "周八").put("phone", "13900000099").put("sex", 1);
         ListView rows = list(openPowerManage().findViewById(R.id.listview));
+        // the screen asks for the list twice as it opens, and each reply sets a new adapter: both are in before a row is taken
+        drainRequests();
+        shadowOf(Looper.getMainLooper()).idle();
         all.remove(all.size() - 1);
         ImageView photo = (ImageView) rows.getChildAt(0).findViewById(R.id.info_pic);
         waitFor(() -> shows(photo, "seedphoto301"));
