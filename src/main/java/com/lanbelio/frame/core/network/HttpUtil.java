@@ -210,7 +210,6 @@ public final class HttpUtil {
         RandomAccessFile randomAccessFile = null;
 
         try {
-            URL roetatedUrl = new URL(url);
             conn = createHttpURLConnection(url);
             conn.setConnectTimeout(this.textTimeOut);
             conn.setReadTimeout(textTimeOut);
@@ -445,12 +444,12 @@ public final class HttpUtil {
             HsltHttpRequestMethod method) throws Exception {
         String reUrl = (method == HsltHttpRequestMethod.GET || method == HsltHttpRequestMethod.DELETE) ? getParamsUrl(url,
                 param) : url;
-        URL roetatedUrl = new URL(reUrl);
+        URL requestUrl = new URL(reUrl);
         HttpURLConnection conn = null;
         if (url.startsWith(HTTP_WAY)) {
-            conn = (HttpURLConnection) roetatedUrl.openConnection();
+            conn = (HttpURLConnection) requestUrl.openConnection();
         } else if (url.startsWith(HTTPS_WAY)) {
-            conn = (HttpsURLConnection) roetatedUrl.openConnection();
+            conn = (HttpsURLConnection) requestUrl.openConnection();
         } else {
             throw new Exception("请求方式错误");
         }
