@@ -388,7 +388,7 @@ public final class HttpUtil {
             } else if (reqUrl.startsWith(HTTPS_WAY)) {
                 SchemeRegistry schemeRegistry = new SchemeRegistry();
                 schemeRegistry.register(new Scheme(HTTP_WAY, PlainSocketFactory.getSocketFactory(), HTTP_PORT));
-                schemeRegistry.register(new Scheme(HTTPS_WAY, TrustAllSSLSocketFactory.getDefault(), HTTPS_PORT));
+                schemeRegistry.register(new Scheme(HTTPS_WAY, VerifyingSSLSocketFactory.getDefault(), HTTPS_PORT));
                 ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
                 httpClient = new DefaultHttpClient(cm, httpParameters);
 

@@ -31,24 +31,24 @@ import org.apache.http.conn.ssl.X509HostnameVerifier;
  * 用于通过HTTPS访问时校验证书及主机名
  *
  */
-public final class TrustAllSSLSocketFactory extends SSLSocketFactory {
+public final class VerifyingSSLSocketFactory extends SSLSocketFactory {
 
     private javax.net.ssl.SSLSocketFactory factory;
 
-    private TrustAllSSLSocketFactory() throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException {
+    private VerifyingSSLSocketFactory() throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException {
         super((KeyStore) null);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, null, null);
         factory = context.getSocketFactory();
     }
 
-    private static TrustAllSSLSocketFactory instance;
+    private static VerifyingSSLSocketFactory instance;
 
     public static SocketFactory getDefault() {
-        synchronized (TrustAllSSLSocketFactory.class) {
+        synchronized (VerifyingSSLSocketFactory.class) {
             if (instance == null) {
                 try {
-                    instance = new TrustAllSSLSocketFactory();
+                    instance = new VerifyingSSLSocketFactory();
                 } catch (KeyManagementException e) {
                     e.printStackTrace();
                 } catch (UnrecoverableKeyException e) {
