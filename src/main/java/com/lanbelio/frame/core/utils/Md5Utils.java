@@ -70,11 +70,11 @@ public class Md5Utils {
     /**
      * <p>描 述： Md5加密出去</p>
      *
-     * @param command 用户账号
+     * @param userAccount 用户账号
      * @return String
      */
-    public static String md5(String command,String Key) {
-        return generalPassword(command, Key);
+    public static String md5(String userAccount,String password) {
+        return generalPassword(userAccount, password);
     }
 
     /**
@@ -85,7 +85,7 @@ public class Md5Utils {
      * @return String 解密后的内容
      * @throws Exception 异常
      */
-    public static String decryptionMd5(String str, String key) throws IOException, Exception {
+    public static String decryptDes(String str, String key) throws IOException, Exception {
         if (str == null) {
             return null;
         }
