@@ -179,11 +179,11 @@ public final class DateUtils {
         if (strDate == null) {
             return false;
         }
-        Date curDate = toDate(strDate);
+        Date date = toDate(strDate);
         Date currDateTime = new Date();
-        return curDate != null
+        return date != null
                 && getDateTimeFormatNoHMS().format(currDateTime).equals(
-                getDateTimeFormatNoHMS().format(curDate));
+                getDateTimeFormatNoHMS().format(date));
     }
 
     /**
