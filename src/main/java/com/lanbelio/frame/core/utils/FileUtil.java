@@ -143,7 +143,7 @@ public final class FileUtil {
                     + File.separator + dir + File.separator + fileName);
 
             output = new FileOutputStream(file);
-            byte buffer[] = new byte[1024];
+            byte buffer[] = new byte[BUFFERED];
 
             int n;
             while ((n = input.read(buffer)) != -1) {
