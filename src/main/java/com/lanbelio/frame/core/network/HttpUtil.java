@@ -210,7 +210,6 @@ public final class HttpUtil {
         RandomAccessFile randomAccessFile = null;
 
         try {
-            URL roetatedUrl = new URL(url);
             conn = createHttpURLConnection(url);
             conn.setConnectTimeout(this.textTimeOut);
             conn.setReadTimeout(textTimeOut);
@@ -389,7 +388,7 @@ public final class HttpUtil {
             } else if (reqUrl.startsWith(HTTPS_WAY)) {
                 SchemeRegistry schemeRegistry = new SchemeRegistry();
                 schemeRegistry.register(new Scheme(HTTP_WAY, PlainSocketFactory.getSocketFactory(), HTTP_PORT));
-                schemeRegistry.register(new Scheme(HTTPS_WAY, TrustAllSSLSocketFactory.getDefault(), HTTPS_PORT));
+                schemeRegistry.register(new Scheme(HTTPS_WAY, VerifyingSSLSocketFactory.getDefault(), HTTPS_PORT));
                 ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
                 httpClient = new DefaultHttpClient(cm, httpParameters);
 
@@ -445,12 +444,12 @@ public final class HttpUtil {
             HsltHttpRequestMethod method) throws Exception {
         String reUrl = (method == HsltHttpRequestMethod.GET || method == HsltHttpRequestMethod.DELETE) ? getParamsUrl(url,
                 param) : url;
-        URL roetatedUrl = new URL(reUrl);
+        URL requestUrl = new URL(reUrl);
         HttpURLConnection conn = null;
         if (url.startsWith(HTTP_WAY)) {
-            conn = (HttpURLConnection) roetatedUrl.openConnection();
+            conn = (HttpURLConnection) requestUrl.openConnection();
         } else if (url.startsWith(HTTPS_WAY)) {
-            conn = (HttpsURLConnection) roetatedUrl.openConnection();
+            conn = (HttpsURLConnection) requestUrl.openConnection();
         } else {
             throw new Exception("请求方式错误");
         }
