@@ -253,12 +253,12 @@ public final class NetTool {
                         }
 
                     if (parseMethodName != null && cls != null) {
-                        Method method1 = cls.getMethod("getInstance", new Class<?>[] {});
-                        Object reflectClass = method1.invoke(null);
-                        Method method2 = cls.getMethod(parseMethodName, new Class<?>[] { String.class });
+                        Method getInstanceMethod = cls.getMethod("getInstance", new Class<?>[] {});
+                        Object parser = getInstanceMethod.invoke(null);
+                        Method parseMethod = cls.getMethod(parseMethodName, new Class<?>[] { String.class });
                         json = new JSONObject(result);
                         connObj = json.optString("obj", null);
-                        connResult.setObj(method2.invoke(reflectClass, new Object[] { connObj }));
+                        connResult.setObj(parseMethod.invoke(parser, new Object[] { connObj }));
                     }
 
                     answered = true;
