@@ -71,10 +71,10 @@ public final class AppManager {
         if (context == null || permissions == null || permissions.length <= 0) {
             return;
         }
-        List<String> needRequestPermission1 = new ArrayList<>();
-        needRequestPermission1 = getNeedRequestPermission(context, permissions);
-        if (needRequestPermission1.size() > 0) {
-            dealPermissions(context, needRequestPermission1);
+        List<String> needRequestPermission = new ArrayList<>();
+        needRequestPermission = getNeedRequestPermission(context, permissions);
+        if (needRequestPermission.size() > 0) {
+            dealPermissions(context, needRequestPermission);
         }
     }
 
