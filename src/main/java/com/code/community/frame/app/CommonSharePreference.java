@@ -78,8 +78,8 @@ public final class CommonSharePreference {
 	public String getDoorName() {
 		return sp.getString(DOOR_NAME,"");
 	}
-	public void setDoorName(String password) {
-		this.editor.putString(DOOR_NAME,password);
+	public void setDoorName(String doorName) {
+		this.editor.putString(DOOR_NAME,doorName);
 		this.editor.commit();
 	}
 
