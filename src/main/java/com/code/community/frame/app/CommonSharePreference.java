@@ -41,11 +41,9 @@ public final class CommonSharePreference {
 
 	private List<SysManagePushInfo> list;
 	public List<SysManagePushInfo> getList() {
-		SharedPreferences pref=sp;
 		Gson gson=new Gson();
-		String json=pref.getString("push",null);
-		List<SysManagePushInfo> list=gson.fromJson(json, new TypeToken<List<SysManagePushInfo>>(){}.getType());
-		return list;
+		String json=sp.getString("push",null);
+		return gson.fromJson(json, new TypeToken<List<SysManagePushInfo>>(){}.getType());
 	}
 	public void setList(List<SysManagePushInfo> list) {
 		this.list = list;
@@ -58,12 +56,10 @@ public final class CommonSharePreference {
 
 	Map<String,String> map;
 	public Map getMap() {
-		SharedPreferences pref=sp;
 		Gson gson=new Gson();
 		//先从SP里读书出数据出来，然后再将数据转换成Map，同时指定类型Map<String,String>的类型，大括号里面那一串代码是为了消除类型的问题
-		String json=pref.getString("map",null);
-		Map<String,String> map=gson.fromJson(json,new TypeToken<Map<String,String>>(){}.getType());
-		return map;
+		String json=sp.getString("map",null);
+		return gson.fromJson(json,new TypeToken<Map<String,String>>(){}.getType());
 	}
 	//通过Map存储数据
 	public void setMap(Map map) {
