@@ -59,7 +59,7 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
 
     DisplayImageOptions displayImageOptions;
 
-    private View.OnLongClickListener listener1;
+    private View.OnLongClickListener longClickListener;
 
     private Map<String, DownloadUtil> downloadUtilMap;
 
@@ -190,7 +190,7 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
                     }
                 });
             }
-            v.setOnLongClickListener(listener1);
+            v.setOnLongClickListener(longClickListener);
         }
         return v;
     }
@@ -203,8 +203,8 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
         this.isEdit = isEdit;
     }
 
-    public void setListener(View.OnLongClickListener listener1) {
-        this.listener1 = listener1;
+    public void setListener(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
 

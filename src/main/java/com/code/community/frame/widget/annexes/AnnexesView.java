@@ -126,8 +126,8 @@ public class AnnexesView extends LinearLayout {
         adapter.setRealNum(maxFileAmount);
     }
 
-    public void setListener(View.OnLongClickListener listener1) {
-        adapter.setListener(listener1);
+    public void setListener(View.OnLongClickListener longClickListener) {
+        adapter.setListener(longClickListener);
     }
 
     public void uploadFiles(NetToolCallBackWithPreDeal<FileUploadResult> callBack) {
