@@ -121,8 +121,8 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
                     case 1: {
                         icon.setVisibility(View.GONE);
                         if (file.exists()) {
-                            Uri uri2 = Uri.fromFile(new File(item.getFilePath()));
-                            ImageLoader.getInstance().displayImage(uri2.toString(), image, displayImageOptions);
+                            Uri uri = Uri.fromFile(new File(item.getFilePath()));
+                            ImageLoader.getInstance().displayImage(uri.toString(), image, displayImageOptions);
                             v.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -180,8 +180,8 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
 
             if (item.getFileType() != 1) {
                 if (downloadFile(false, filePath, extra, item.getFileName(), progress2, background)) {
-                    Uri uri2 = Uri.fromFile(new File(DownloadUtil.getDownloadFileCachePath(filePath, extra)));
-                    ImageLoader.getInstance().displayImage(uri2.toString(), image, displayImageOptions);
+                    Uri uri = Uri.fromFile(new File(DownloadUtil.getDownloadFileCachePath(filePath, extra)));
+                    ImageLoader.getInstance().displayImage(uri.toString(), image, displayImageOptions);
                 }
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -337,8 +337,8 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
         downloadUtilMap.put(filePath, downloadUtil);
         downloadUtil.setOnDownloadListener(new DownloadUtil.OnDownloadListener() {
             @Override
-            public void onRunning(DownloadUtil downloadUtil, int progresM) {
-                progress.setProgress(progresM);
+            public void onRunning(DownloadUtil downloadUtil, int downloadProgress) {
+                progress.setProgress(downloadProgress);
             }
 
             @Override
@@ -351,8 +351,8 @@ public class AnnexesAdapter extends CommonAdapter<SystemFile> {
 
                 progress.setVisibility(View.GONE);
                 downloadUtilMap.remove(filePath);
-                Uri uri2 = Uri.fromFile(new File(filePath_));
-                ImageLoader.getInstance().displayImage(uri2.toString(), image, displayImageOptions);
+                Uri uri = Uri.fromFile(new File(filePath_));
+                ImageLoader.getInstance().displayImage(uri.toString(), image, displayImageOptions);
                 image.setBackgroundColor(0xFFFFFF);
             }
 
