@@ -219,9 +219,7 @@ public class FragmentInCallVideo extends Fragment {
                     photo = mPicBase64DataBean;
                     return;
                 }
-                String tobase64;
-                tobase64 = mPicBase64DataBean.getObj();
-                Bitmap bitmap = stringtoBitmap(tobase64);
+                Bitmap bitmap = stringtoBitmap(mPicBase64DataBean.getObj());
                 mVideoRemote.setVisibility(View.GONE);
                 image_view.setVisibility(View.VISIBLE);
                 image_view.setImageBitmap(bitmap);

@@ -111,11 +111,8 @@ public class VoIPService extends Service {
 
     @Override
     public void onCreate() {
-        int checkRequestCode;
-
         //添加呼叫状态监听
-        checkRequestCode = UCDevice.getVoipManager().addListener(mVoIPListener);
-        CheckVoipRequest.checkRequestCode(checkRequestCode,"添加呼叫状态监听");
+        CheckVoipRequest.checkRequestCode(UCDevice.getVoipManager().addListener(mVoIPListener),"添加呼叫状态监听");
 
         //通知栏显示
         showNotification("智慧社区通话服务");
@@ -130,9 +127,7 @@ public class VoIPService extends Service {
 
     @Override
     public void onDestroy() {
-        int checkRequestCode;
-        checkRequestCode = UCDevice.getVoipManager().removeListener(mVoIPListener); //移除呼叫状态监听
-        CheckVoipRequest.checkRequestCode(checkRequestCode,"移除呼叫状态监听");
+        CheckVoipRequest.checkRequestCode(UCDevice.getVoipManager().removeListener(mVoIPListener),"移除呼叫状态监听"); //移除呼叫状态监听
         stopForeground(true);
         Log.d(SERVICE, "服务销毁onDestroy");
         wakeLock.release();
