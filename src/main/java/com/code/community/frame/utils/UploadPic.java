@@ -25,7 +25,6 @@ import com.lanbelio.frame.core.network.HttpUtil;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +68,7 @@ public class UploadPic {
                     .setRotateReplaceSource(false)
                     .setCropWidth(400)
                     .setCropHeight(400)
-                    .setSelected((Collection) mPhotoList);
+                    .setSelected(mPhotoList);
 
             final FunctionConfig functionConfig = functionConfigBuilder.build();
 
