@@ -115,8 +115,8 @@ public class UploadPic {
                                             NetTool.getInstance().request(HashMap.class, "/file/uploadMultipleFile", paramMap, new NetToolCallBackWithPreDeal<HashMap>(context) {
                                                 @Override
                                                 public void success(ConnResult<HashMap> result, NetTool.NetAsyncTask task) {
-                                                    HashMap users = result.getObj();
-                                                    String path = users.get(file.getName()).toString();
+                                                    HashMap storedPaths = result.getObj();
+                                                    String path = storedPaths.get(file.getName()).toString();
                                                     WorkApplication.getInstance().setUrl(path);
 
                                                 }
@@ -136,8 +136,8 @@ public class UploadPic {
                                             NetTool.getInstance().request(HashMap.class, "/file/uploadMultipleFile", paramMap, new NetToolCallBackWithPreDeal<HashMap>(context) {
                                                 @Override
                                                 public void success(ConnResult<HashMap> result, NetTool.NetAsyncTask task) {
-                                                    HashMap users = result.getObj();
-                                                    String path = users.get(imageFile.getName()).toString();
+                                                    HashMap storedPaths = result.getObj();
+                                                    String path = storedPaths.get(imageFile.getName()).toString();
                                                     WorkApplication.getInstance().setUrl(path);
 
                                                 }
