@@ -298,8 +298,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void showProgress(boolean isCancel) {
-        int loadingTextId = R.string.loading;
-        showProgress(loadingTextId, isCancel);
+        showProgress(R.string.loading, isCancel);
     }
 
     public void cancelProgress() {
