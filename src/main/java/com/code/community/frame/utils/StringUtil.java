@@ -69,8 +69,7 @@ public class StringUtil {
     public static String getNowTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         Date date = new Date();
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
     /**
@@ -99,8 +98,7 @@ public class StringUtil {
     public static String formatNowTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date();
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
     /**
