@@ -226,8 +226,8 @@ public class VersionUpdate {
 	                    fos.write(buffer, 0, len);
 	                    total += len;
 	                    //获取当前下载量
-	                    int i = (int) (total * 100L / conn.getContentLength());
-	                    pd.setProgress(i);
+	                    int progress = (int) (total * 100L / conn.getContentLength());
+	                    pd.setProgress(progress);
 	                }
 	            }
 	            return file;
