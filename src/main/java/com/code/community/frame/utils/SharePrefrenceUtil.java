@@ -36,7 +36,6 @@ public class SharePrefrenceUtil {
     }
 
     public String getAllTypeStringValue(String key){
-        String value = sp.getString(key," ");
-        return value;
+        return sp.getString(key," ");
     }
 }
