@@ -25,7 +25,6 @@ import com.lanbelio.frame.core.network.HttpUtil;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +68,7 @@ public class UploadPic {
                     .setRotateReplaceSource(false)
                     .setCropWidth(400)
                     .setCropHeight(400)
-                    .setSelected((Collection) mPhotoList);
+                    .setSelected(mPhotoList);
 
             final FunctionConfig functionConfig = functionConfigBuilder.build();
 
@@ -116,8 +115,8 @@ public class UploadPic {
                                             NetTool.getInstance().request(HashMap.class, "/file/uploadMultipleFile", paramMap, new NetToolCallBackWithPreDeal<HashMap>(context) {
                                                 @Override
                                                 public void success(ConnResult<HashMap> result, NetTool.NetAsyncTask task) {
-                                                    HashMap users = result.getObj();
-                                                    String path = users.get(file.getName()).toString();
+                                                    HashMap storedPaths = result.getObj();
+                                                    String path = storedPaths.get(file.getName()).toString();
                                                     WorkApplication.getInstance().setUrl(path);
 
                                                 }
@@ -137,8 +136,8 @@ public class UploadPic {
                                             NetTool.getInstance().request(HashMap.class, "/file/uploadMultipleFile", paramMap, new NetToolCallBackWithPreDeal<HashMap>(context) {
                                                 @Override
                                                 public void success(ConnResult<HashMap> result, NetTool.NetAsyncTask task) {
-                                                    HashMap users = result.getObj();
-                                                    String path = users.get(imageFile.getName()).toString();
+                                                    HashMap storedPaths = result.getObj();
+                                                    String path = storedPaths.get(imageFile.getName()).toString();
                                                     WorkApplication.getInstance().setUrl(path);
 
                                                 }
