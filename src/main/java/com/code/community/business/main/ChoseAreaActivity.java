@@ -53,7 +53,7 @@ public class ChoseAreaActivity extends BaseActivity {
     private List<UserHouseInfoVO> houseList;//我的房产List
     private List<DoorGuardMachineVO> doorNameList;
     private long houseId;
-    private boolean bl;
+    private boolean fromLogin;
     public String houseName;
     private Map<String,String> map=new HashMap<String, String>();
     private NewsInfoModel pushModel; //推送消息设置
@@ -79,12 +79,12 @@ public class ChoseAreaActivity extends BaseActivity {
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.house_back:
-                if(bl&&houseList!=null){
+                if(fromLogin&&houseList!=null){
                     Intent intent=new Intent(ChoseAreaActivity.this,MainActivity.class);
                     intent.putExtra("houseName",houseName);
                     startActivityForResult(intent,2001);
                     finish();}
-                else if(!bl){
+                else if(!fromLogin){
                     Intent intent=new Intent();
                     intent.putExtra("houseName",houseName);
                     setResult(2001,intent);
@@ -102,7 +102,7 @@ public class ChoseAreaActivity extends BaseActivity {
     protected void initView() {
         houseId=WorkApplication.getmSpUtil().getHouseId();
         title.setText("点击选择房屋");
-        bl=getIntent().getBooleanExtra("which",false);
+        fromLogin=getIntent().getBooleanExtra("which",false);
         getMyHouse();
         getDeivceList();
         //下拉刷新
@@ -130,7 +130,7 @@ public class ChoseAreaActivity extends BaseActivity {
 
     //点击房屋列表返回
     public void backBtn() {
-        if(bl){
+        if(fromLogin){
             Intent intent=new Intent(ChoseAreaActivity.this,MainActivity.class);
             intent.putExtra("houseName", houseName);
             intent.putExtra("FLAG_PUSH_MODEL",pushModel);
@@ -202,12 +202,12 @@ public class ChoseAreaActivity extends BaseActivity {
                         doorNameList = result.getObj();
                         Log.e("TAG", "doorNameList: "+doorNameList.size() );
                         if(doorNameList!=null&&doorNameList.size()>0){
-                            for (DoorGuardMachineVO list:doorNameList) {
-                                if(list.getSnCode()!=null){
-                                    ChoseAreaActivity.this.map.put(list.getSnCode(),list.getDeviceName());
+                            for (DoorGuardMachineVO device:doorNameList) {
+                                if(device.getSnCode()!=null){
+                                    ChoseAreaActivity.this.map.put(device.getSnCode(),device.getDeviceName());
                                 }else {
-                                    if(list.getTpNumber()!=null){
-                                        ChoseAreaActivity.this.map.put(list.getTpNumber(),list.getDeviceName());
+                                    if(device.getTpNumber()!=null){
+                                        ChoseAreaActivity.this.map.put(device.getTpNumber(),device.getDeviceName());
 
                                     }
                                 }
@@ -236,7 +236,6 @@ public class ChoseAreaActivity extends BaseActivity {
         String url = NetTool.getInstance().getBaseUrl() + "appLogin/listDevice";
         Log.e("TAG", "url==: "+url );
 
-        Map<String, Object> params = new HashMap<>();
         OkHttpUtils.post()
                 .url(url)
                 .addHeader("token",  WorkApplication.getmSpUtil().getToken())//添加token请求
@@ -250,14 +249,14 @@ public class ChoseAreaActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         DoorNameBean doorNameBean = new Gson().fromJson(response, DoorNameBean.class);
-                        List<DoorNameBean.ObjBean> lists = doorNameBean.getObj();
-                        if (lists != null && lists.size() > 0) {
-                            for (DoorNameBean.ObjBean list : lists) {
-                                if (list.getSnCode() != null) {
-                                    map.put(list.getSnCode(), list.getDeviceName());
+                        List<DoorNameBean.ObjBean> devices = doorNameBean.getObj();
+                        if (devices != null && devices.size() > 0) {
+                            for (DoorNameBean.ObjBean device : devices) {
+                                if (device.getSnCode() != null) {
+                                    map.put(device.getSnCode(), device.getDeviceName());
                                 } else {
-                                    if (list.getTpNumber() != null) {
-                                        map.put(list.getTpNumber(), list.getDeviceName());
+                                    if (device.getTpNumber() != null) {
+                                        map.put(device.getTpNumber(), device.getDeviceName());
                                     }
                                 }
                             }
