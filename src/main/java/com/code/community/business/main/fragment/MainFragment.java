@@ -73,7 +73,7 @@ public class MainFragment extends BaseFragment {
     private List<UserHouseInfoVO> houseList = new ArrayList<UserHouseInfoVO>();
     private InfoMationAdapter adapter;
 
-    private String nowStr;
+    private String greeting;
     private String name;
 
     @Override
@@ -95,7 +95,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initFragmentView() {
-        chargeNow();
+        setGreeting();
         if (houseList.size() == 0) {
             getMyHouse();
         }
@@ -276,7 +276,7 @@ public class MainFragment extends BaseFragment {
                                         if (houseInfoVO.getId().equals(oldHouseId)) {
                                             areaChoseStr.setText(houseInfoVO.getCommunityName() +
                                                     houseInfoVO.getBuildingName() + "栋" + houseInfoVO.getUnitName() + "单元" + houseInfoVO.getHouseNumber());
-                                            hello.setText(houseInfoVO.getUserName() + "," + nowStr);
+                                            hello.setText(houseInfoVO.getUserName() + "," + greeting);
                                             isMatch = true;
                                             WorkApplication.getmSpUtil().setHouseId(houseInfoVO.getId());
                                             WorkApplication.getmSpUtil().setHouseName(houseInfoVO.getCommunityName() + houseInfoVO.getBuildingName() + "栋" + houseInfoVO.getUnitName() + "单元" + houseInfoVO.getHouseNumber());
@@ -289,7 +289,7 @@ public class MainFragment extends BaseFragment {
                                     if (!isMatch) {
                                         areaChoseStr.setText(showInfoVO.getCommunityName() +
                                                 showInfoVO.getBuildingName() + "栋" + showInfoVO.getUnitName() + "单元" + showInfoVO.getHouseNumber());
-                                        hello.setText(showInfoVO.getUserName() + "," + nowStr);
+                                        hello.setText(showInfoVO.getUserName() + "," + greeting);
                                         HttpUtil.getInstance().putHeaderProperty("houseUserId", "" + showInfoVO.getId());
                                         WorkApplication.getmSpUtil().setUserType(showInfoVO.getUserType());
                                         WorkApplication.getmSpUtil().setHouseId(showInfoVO.getId());
@@ -299,7 +299,7 @@ public class MainFragment extends BaseFragment {
                                 } else {
                                     areaChoseStr.setText(showInfoVO.getCommunityName() +
                                             showInfoVO.getBuildingName() + "栋" + showInfoVO.getUnitName() + "单元" + showInfoVO.getHouseNumber());
-                                    hello.setText(showInfoVO.getUserName() + "," + nowStr);
+                                    hello.setText(showInfoVO.getUserName() + "," + greeting);
                                     HttpUtil.getInstance().putHeaderProperty("houseUserId", "" + showInfoVO.getId());
                                     WorkApplication.getmSpUtil().setHouseId(showInfoVO.getId());
                                     WorkApplication.getmSpUtil().setHouseName(showInfoVO.getCommunityName() + showInfoVO.getBuildingName() + "栋" + showInfoVO.getUnitName() + "单元" + showInfoVO.getHouseNumber());
@@ -324,19 +324,19 @@ public class MainFragment extends BaseFragment {
     /**
      * 根据当前时间设置问候语
      */
-    private void chargeNow() {
+    private void setGreeting() {
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.HOUR_OF_DAY);
-        if (i >= 0 && i < 9) {
-            nowStr = "早上好!";
-        } else if (i >= 9 && i < 12) {
-            nowStr = "上午好!";
-        } else if (i >= 12 && i < 14) {
-            nowStr = "中午好!";
-        } else if (i >= 14 && i < 18) {
-            nowStr = "下午好!";
-        } else if (i >= 18 && i < 24) {
-            nowStr = "晚上好!";
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        if (hour >= 0 && hour < 9) {
+            greeting = "早上好!";
+        } else if (hour >= 9 && hour < 12) {
+            greeting = "上午好!";
+        } else if (hour >= 12 && hour < 14) {
+            greeting = "中午好!";
+        } else if (hour >= 14 && hour < 18) {
+            greeting = "下午好!";
+        } else if (hour >= 18 && hour < 24) {
+            greeting = "晚上好!";
         }
     }
 

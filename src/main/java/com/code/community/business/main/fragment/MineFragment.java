@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment {
 	private RoundAngleImageView headPic;
 
 
-	private String vision;
+	private String versionName;
 
 	
 	
@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_fragment);
-		vision = AppManager.getVersionName(getActivity());
+		versionName = AppManager.getVersionName(getActivity());
 	}
 
 	@Override
@@ -103,8 +103,7 @@ public class MineFragment extends BaseFragment {
 			power.setText("寄居人员");
 		}
 		houseName.setText(WorkApplication.getmSpUtil().getHouseName());
-		String string = WorkApplication.getmSpUtil().getHouseName();
-		System.out.println(string);
+		System.out.println(WorkApplication.getmSpUtil().getHouseName());
 		getUserInfo();
 	}
 
