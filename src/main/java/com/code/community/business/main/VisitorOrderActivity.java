@@ -180,7 +180,7 @@ public class VisitorOrderActivity extends BaseActivity{
             }
 
             @Override
-            public void fail(ConnResult<VisitorOrderModel> arg0, NetTool.NetAsyncTask arg1) {
+            public void fail(ConnResult<VisitorOrderModel> result, NetTool.NetAsyncTask task) {
                 listView.onRefreshComplete();
                 if (list.size() == 0) {
                     listView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class VisitorOrderAddActivity extends BaseActivity {
     @InjectView(id = R.id.visitor_name)
     private TextView visitorName;
     private List<String> pic = new ArrayList<>();
-    StringBuilder str = new StringBuilder();
+    StringBuilder headPictures = new StringBuilder();
     // 来访事由
     @InjectView(id = R.id.txv_selectPepoleType)
     private TextView txv_selectPepoleType;
@@ -216,8 +216,8 @@ public class VisitorOrderAddActivity extends BaseActivity {
         requestParams.put("body", model);
         NetTool.getInstance().request(String.class, "app/visitor", requestParams, new NetToolCallBackWithPreDeal<String>(this.getActivity()) {
             @Override
-            public void success(ConnResult<String> arg0, NetTool.NetAsyncTask arg1) {
-                CommonToast.commonToast(VisitorOrderAddActivity.this.getActivity(), arg0.getMsg());
+            public void success(ConnResult<String> result, NetTool.NetAsyncTask task) {
+                CommonToast.commonToast(VisitorOrderAddActivity.this.getActivity(), result.getMsg());
                 Intent data = new Intent();
                 VisitorOrderAddActivity.this.setResult(2014, data);
                 VisitorOrderAddActivity.this.finish();
@@ -225,7 +225,7 @@ public class VisitorOrderAddActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(ConnResult<String> arg0, NetTool.NetAsyncTask arg1) {
+            public void fail(ConnResult<String> result, NetTool.NetAsyncTask task) {
 
             }
         }, HttpUtil.HsltHttpRequestMethod.POST);
@@ -291,21 +291,21 @@ public class VisitorOrderAddActivity extends BaseActivity {
             annexesView.uploadFiles(new NetToolCallBackWithPreDeal<FileUploadResult>(this) {
                 @Override
                 public void success(ConnResult<FileUploadResult> connResult, NetTool.NetAsyncTask netAsyncTask) {
-                    str.setLength(0);
+                    headPictures.setLength(0);
                     if(connResult.getObj().getFileList()!=null){
                         DebugLog.w("uploadFiles",""+connResult.getObj().getFileList().size());
                         for(int i=0;i<connResult.getObj().getFileList().size();i++){
                             if(i==connResult.getObj().getFileList().size()-1){
-                                str.append(connResult.getObj().getFileList().get(i).getFilePath());
+                                headPictures.append(connResult.getObj().getFileList().get(i).getFilePath());
                             }else{
-                                str.append(connResult.getObj().getFileList().get(i).getFilePath());
-                                str.append(",");
+                                headPictures.append(connResult.getObj().getFileList().get(i).getFilePath());
+                                headPictures.append(",");
                             }
 
                         }
-                        System.out.println(str);
+                        System.out.println(headPictures);
                     }
-                    model.setHeadPicture(""+str);
+                    model.setHeadPicture(""+headPictures);
                     addOrder();
                 }
 

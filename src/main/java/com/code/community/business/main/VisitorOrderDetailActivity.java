@@ -110,12 +110,12 @@ public class VisitorOrderDetailActivity extends BaseActivity {
     public void onSingleClick(View view) {
         switch (view.getId()) {
             case R.id.cancel_btn:
-                logOut();
+                confirmCancel();
                 break;
         }
     }
 
-    public void logOut() {
+    public void confirmCancel() {
         commonDialog = CommonDialog.createInstance(this);
         commonDialog.show();
         commonDialog.setTitle("取消预约", null, null);
@@ -177,12 +177,12 @@ public class VisitorOrderDetailActivity extends BaseActivity {
      * 跳转
      *
      * @param fromContext
-     * @param info
+     * @param visitorId
      */
-    public static void enterIn(Context fromContext, Long info, Long type) {
+    public static void enterIn(Context fromContext, Long visitorId, Long type) {
         Intent intent = new Intent(fromContext, VisitorOrderDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("info", info);
+        bundle.putLong("info", visitorId);
         bundle.putLong("type", type);
         intent.putExtras(bundle);
         ((Activity) fromContext).startActivityForResult(intent, 2014);
@@ -237,8 +237,7 @@ public class VisitorOrderDetailActivity extends BaseActivity {
                         reason.setText(obj.getReason() == null ? "未填写" : obj.getVisitReasonName());
 
                         if((obj.getHeadPicture() != null)&&(!"".equals(obj.getHeadPicture()))){
-                            String s1 = obj.getHeadPicture();
-                            String[] picList = s1.split(",");
+                            String[] picList = obj.getHeadPicture().split(",");
                             for(int i = 0;i<picList.length;i++) {
                                 picList[i] = BaseUrl.getImageUrl(picList[i]);
                                 if (i == 0) {
