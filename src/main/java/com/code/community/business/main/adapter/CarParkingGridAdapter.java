@@ -53,7 +53,7 @@ public class CarParkingGridAdapter extends BaseAdapter {
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ParkingLotInfo model = (ParkingLotInfo) list.get(position);
+        ParkingLotInfo model = list.get(position);
         StringUtil.setTextForView(viewHolder.areaName, model.getName()+"："+model.getRestSpaceNum());
         return convertView;
     }

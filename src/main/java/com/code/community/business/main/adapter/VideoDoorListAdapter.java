@@ -61,10 +61,10 @@ public class VideoDoorListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDgmOutputModel sendMessage=new AppDgmOutputModel();
-                sendMessage.setZenridexNumber(model.getSnCode());
+                AppDgmOutputModel dgmModel=new AppDgmOutputModel();
+                dgmModel.setZenridexNumber(model.getSnCode());
                 Intent intent=new Intent(context,CallActivity.class);
-                intent.putExtra("DGM_MODEL", sendMessage);
+                intent.putExtra("DGM_MODEL", dgmModel);
                 context.startActivity(intent);
             }
         });
