@@ -138,22 +138,22 @@ public class MyAccountActivity extends BaseActivity {
                 params, new NetToolCallBackWithPreDeal<AppUserInfo>(this) {
 
                     @Override
-                    public void success(ConnResult<AppUserInfo> s, NetTool.NetAsyncTask n) {
-                        if (s.getObj() != null) {
-                            AppUserInfo i = s.getObj();
-                              if (i.getHeadpic() != null && !"".equals(i.getHeadpic())) {
-                                ImageLoader.getInstance().displayImage(BaseUrl.getImageUrl(i.getHeadpic()), headPic);
+                    public void success(ConnResult<AppUserInfo> result, NetTool.NetAsyncTask task) {
+                        if (result.getObj() != null) {
+                            AppUserInfo userInfo = result.getObj();
+                              if (userInfo.getHeadpic() != null && !"".equals(userInfo.getHeadpic())) {
+                                ImageLoader.getInstance().displayImage(BaseUrl.getImageUrl(userInfo.getHeadpic()), headPic);
                               }
-                            userName.setText(i.getName());
-                            userSexView.setText(i.getSex() == 1 ? "男" : "女");
-                            phoneNumber.setText(i.getPhone());
+                            userName.setText(userInfo.getName());
+                            userSexView.setText(userInfo.getSex() == 1 ? "男" : "女");
+                            phoneNumber.setText(userInfo.getPhone());
                         }
                     }
 
                     @Override
-                    public void fail(ConnResult<AppUserInfo> s, NetTool.NetAsyncTask n) {
+                    public void fail(ConnResult<AppUserInfo> result, NetTool.NetAsyncTask task) {
                         DebugLog.e("MyFavoritorActivity",
-                                s.getMsg());
+                                result.getMsg());
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
     }
@@ -239,15 +239,15 @@ public class MyAccountActivity extends BaseActivity {
                 param, new NetToolCallBackWithPreDeal<FileUploadResult>(this) {
 
                     @Override
-                    public void success(ConnResult<FileUploadResult> s, NetTool.NetAsyncTask n) {
-                        List<SystemFile> systemFiles = s.getObj().getFileList();
+                    public void success(ConnResult<FileUploadResult> result, NetTool.NetAsyncTask task) {
+                        List<SystemFile> systemFiles = result.getObj().getFileList();
                         headUrl = systemFiles.get(0).getFilePath();
                         updateHeadImg(headUrl);
                     }
 
                     @Override
-                    public void fail(ConnResult<FileUploadResult> s, NetTool.NetAsyncTask n) {
-                        CommonToast.commonToast(MyAccountActivity.this, s.getMsg());
+                    public void fail(ConnResult<FileUploadResult> result, NetTool.NetAsyncTask task) {
+                        CommonToast.commonToast(MyAccountActivity.this, result.getMsg());
                     }
 
                 }, null, null, filePaths, HttpUtil.HsltHttpRequestMethod.POST);
@@ -261,13 +261,13 @@ public class MyAccountActivity extends BaseActivity {
         NetTool.getInstance().request(String.class, "app/center/editHeadPic",
                 param, new NetToolCallBackWithPreDeal<String>(this) {
                     @Override
-                    public void success(ConnResult<String> s, NetTool.NetAsyncTask n) {
+                    public void success(ConnResult<String> result, NetTool.NetAsyncTask task) {
                         CommonToast.commonToast(MyAccountActivity.this, "头像上传成功");
                     }
 
                     @Override
-                    public void fail(ConnResult<String> s, NetTool.NetAsyncTask n) {
-                        CommonToast.commonToast(MyAccountActivity.this, s.getMsg());
+                    public void fail(ConnResult<String> result, NetTool.NetAsyncTask task) {
+                        CommonToast.commonToast(MyAccountActivity.this, result.getMsg());
                     }
                 }, HttpUtil.HsltHttpRequestMethod.POST);
     }

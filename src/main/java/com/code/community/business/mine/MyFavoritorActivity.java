@@ -125,13 +125,13 @@ public class MyFavoritorActivity extends BaseActivity {
                 params, new NetToolCallBackWithPreDeal<NewsListModel>(this) {
 
                     @Override
-                    public void success(ConnResult<NewsListModel> s, NetTool.NetAsyncTask n) {
+                    public void success(ConnResult<NewsListModel> result, NetTool.NetAsyncTask task) {
                         if (page == 1) {
                             list.clear();
                         }
                         page++;
                         try {
-                            list.addAll(s.getObj().getList());
+                            list.addAll(result.getObj().getList());
                             adapter.notifyDataSetChanged();
                             if (list == null || list.size() == 0){
                                 listView.setVisibility(View.GONE);
@@ -141,19 +141,19 @@ public class MyFavoritorActivity extends BaseActivity {
                                 nodata.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
-                            DebugLog.e("MyFavoritorActivity",s.getMsg());
+                            DebugLog.e("MyFavoritorActivity",result.getMsg());
                             e.printStackTrace();
                             listView.setVisibility(View.GONE);
                             nodata.setVisibility(View.VISIBLE);
                         }
-                        MyPullToRefreshListView.loadMore(listView, s.getObj() != null && s.getObj().isHasNextPage());
+                        MyPullToRefreshListView.loadMore(listView, result.getObj() != null && result.getObj().isHasNextPage());
                         listView.onRefreshComplete();
                     }
 
                     @Override
-                    public void fail(ConnResult<NewsListModel> s, NetTool.NetAsyncTask n) {
-                        DebugLog.e("MyFavoritorActivity",s.getMsg());
-                        CommonToast.commonToast(MyFavoritorActivity.this, s.getMsg());
+                    public void fail(ConnResult<NewsListModel> result, NetTool.NetAsyncTask task) {
+                        DebugLog.e("MyFavoritorActivity",result.getMsg());
+                        CommonToast.commonToast(MyFavoritorActivity.this, result.getMsg());
                         listView.onRefreshComplete();
                     }
                 }, HttpUtil.HsltHttpRequestMethod.GET);
