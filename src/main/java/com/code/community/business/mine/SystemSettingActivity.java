@@ -65,7 +65,7 @@ public class SystemSettingActivity extends BaseActivity {
     private CommonDialog cleanCacheDialog;//清除缓存
     private CommonDialog outDialog;//退出登录
 
-    private String vision;
+    private String versionName;
     public static SystemSettingActivity instance;
 
     @InjectView(id = R.id.change_ring)//修改铃声
@@ -88,7 +88,7 @@ public class SystemSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_system_setting);
         instance = this;
-        vision = AppManager.getVersionName(this);
+        versionName = AppManager.getVersionName(this);
         CommonStyle.fullScreen(getActivity());
         AppManager.getAppManager().addActivity(this);
         initSystemPush();
@@ -258,8 +258,7 @@ public class SystemSettingActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -332,7 +331,7 @@ public class SystemSettingActivity extends BaseActivity {
         NetTool.getInstance().request(String.class, "appLogin/logout", map, new NetToolCallBackWithPreDeal<String>(this) {
             @Override
             public void success(ConnResult<String> result, NetTool.NetAsyncTask task) {
-                onOK();
+                disableVoip();
                 AppManager.getAppManager().finishAllActivity();//关闭所有已开启的activity
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -340,7 +339,7 @@ public class SystemSettingActivity extends BaseActivity {
 
             @Override
             public void fail(ConnResult<String> result, NetTool.NetAsyncTask task) {
-                onOK();
+                disableVoip();
                 AppManager.getAppManager().finishAllActivity();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -348,7 +347,7 @@ public class SystemSettingActivity extends BaseActivity {
         }, HttpUtil.HsltHttpRequestMethod.GET);
     }
 
-    private void onOK() {
+    private void disableVoip() {
         try {
             VoIPConfig c = new VoIPConfig();
             c.setUsername(WorkApplication.getmSpUtil().getAccount());
