@@ -43,7 +43,7 @@ public class MyCarInfoActivity extends BaseActivity {
 
     private List<RegisterAuthorizeVO> list = new ArrayList<RegisterAuthorizeVO>();
 
-    private List<RegisterAuthorizeVO> list1 = new ArrayList<RegisterAuthorizeVO>();
+    private List<RegisterAuthorizeVO> shownCars = new ArrayList<RegisterAuthorizeVO>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class MyCarInfoActivity extends BaseActivity {
      * 首次加载
      */
     protected void readyLoad() {
-        adapter = new MyCarInfoAdapter(this, list1);
+        adapter = new MyCarInfoAdapter(this, shownCars);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -118,16 +118,16 @@ public class MyCarInfoActivity extends BaseActivity {
                             if (netResult.isSuccess()) {
                                 if (startPage == 1) {
                                     // 加载第一页时清空旧数据
-                                    list1.clear();
+                                    shownCars.clear();
                                 }
                                 startPage++;
-                                RegisterAuthorizeVOModel clientInfoModel = netResult.getObj();
+                                RegisterAuthorizeVOModel carPage = netResult.getObj();
                                 try {
-                                   list = clientInfoModel.getList();
+                                   list = carPage.getList();
                                     // 状态为3的车辆不显示
                                     for (RegisterAuthorizeVO vo: list){
                                         if(vo.getState() == null || vo.getState().intValue() != 3){
-                                            list1.add(vo);
+                                            shownCars.add(vo);
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class MyCarInfoActivity extends BaseActivity {
                                 }
                                 listView.onRefreshComplete();
                             }
-                            if (list1.size() == 0) {
+                            if (shownCars.size() == 0) {
                                 listView.setVisibility(View.GONE);
                                 nodata.setVisibility(View.VISIBLE);
                             } else {
@@ -154,7 +154,7 @@ public class MyCarInfoActivity extends BaseActivity {
                     @Override
                     public void fail(ConnResult<RegisterAuthorizeVOModel> netResult, NetTool.NetAsyncTask mNetAsyncTask) {
                         listView.onRefreshComplete();
-                        if (list1.size() == 0) {
+                        if (shownCars.size() == 0) {
                             listView.setVisibility(View.GONE);
                             nodata.setVisibility(View.VISIBLE);
                         }

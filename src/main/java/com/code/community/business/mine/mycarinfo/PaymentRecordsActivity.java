@@ -43,7 +43,7 @@ public class PaymentRecordsActivity extends BaseActivity{
 
     private List<AccountOperateRecordVO> list = new ArrayList<AccountOperateRecordVO>();
 
-    private List<AccountOperateRecordVO> list1 = new ArrayList<AccountOperateRecordVO>();
+    private List<AccountOperateRecordVO> pageRecords = new ArrayList<AccountOperateRecordVO>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +107,12 @@ public class PaymentRecordsActivity extends BaseActivity{
                                     list.clear();
                                 }
                                 startPage++;
-                                AccountOperateRecordCarModel clientInfoModel = netResult.getObj();
-                                list1 = clientInfoModel.getList();
+                                AccountOperateRecordCarModel recordPage = netResult.getObj();
+                                pageRecords = recordPage.getList();
 
 
-                                if(list1 != null && list1.size() != 0){
-                                    for(AccountOperateRecordVO vo:list1){
+                                if(pageRecords != null && pageRecords.size() != 0){
+                                    for(AccountOperateRecordVO vo:pageRecords){
                                         if(vo.getPaymentAmount() != null){
                                             list.add(vo);
                                         }
