@@ -57,8 +57,8 @@ public class MyHouseDetailActivity extends BaseActivity {
     UserPropertyInfoVO info;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent dat) {
-        super.onActivityResult(requestCode, resultCode, dat);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2004) {
             if (resultCode == 2005) {
                 reload();

@@ -76,13 +76,13 @@ public class CallSetAdapter extends BaseAdapter {
 		}
 		final UserHouseInfoVO info = list.get(position);
 		if (info.getUserType() != null) {
-			if ((byte)info.getUserType() == 2) {
+			if (info.getUserType() == 2) {
 				holder.typeName.setText("家属");
 			}
-			if ((byte)info.getUserType() == 3) {
+			if (info.getUserType() == 3) {
 				holder.typeName.setText("租客");
 			}
-			if ((byte)info.getUserType() == 4) {
+			if (info.getUserType() == 4) {
 				holder.typeName.setText("寄居人员");
 			}
 		}

@@ -73,13 +73,13 @@ public class MyHouseDetailListAdapter extends BaseAdapter {
 		}
 		final UserHouseInfoVO info = list.get(position);
 		if (info.getUserType() != null) {
-			if ((byte)info.getUserType() == 2) {
+			if (info.getUserType() == 2) {
 				holder.typeName.setText("家属");
 			}
-			if ((byte)info.getUserType() == 3) {
+			if (info.getUserType() == 3) {
 				holder.typeName.setText("租客");
 			}
-			if ((byte)info.getUserType() == 4) {
+			if (info.getUserType() == 4) {
 				holder.typeName.setText("寄居人员");
 			}
 		}
@@ -97,7 +97,7 @@ public class MyHouseDetailListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				recordId = info.getId();
-				logOut();
+				confirmDelete();
 			}
 		});
 		return convertView;
@@ -111,7 +111,7 @@ public class MyHouseDetailListAdapter extends BaseAdapter {
 		TextView detailBtn;
 	}
 	
-	public void logOut() {
+	public void confirmDelete() {
 		commonDialog = CommonDialog.createInstance(context);
 
 		commonDialog.show();
