@@ -121,12 +121,12 @@ public class AnnounceListActivity extends BaseActivity
 							list.clear();
 						}
 						startPage += 1;
-						NewsListModel cost = result.getObj();
-						if (cost != null)
+						NewsListModel news = result.getObj();
+						if (news != null)
 						{
 							try
 							{
-								list.addAll(cost.getList());
+								list.addAll(news.getList());
 								adapter.notifyDataSetChanged();
 								listView.onRefreshComplete();
 								MyPullToRefreshListView.loadMore(listView, result.getObj().isHasNextPage());

@@ -143,9 +143,9 @@ public class InfomationDetailActivity extends BaseActivity {
   @Override
   protected void initView() {
     showTopBack();
-    Intent i = getIntent();
-    newsId = i.getLongExtra("info", 0L);
-    type = i.getIntExtra("type", 0);
+    Intent intent = getIntent();
+    newsId = intent.getLongExtra("info", 0L);
+    type = intent.getIntExtra("type", 0);
     NewsInfoModel model = (NewsInfoModel) getIntent().getSerializableExtra("FLAG_PUSH_MODEL");
     if (model != null) {
       showTopTitle("公告详情");

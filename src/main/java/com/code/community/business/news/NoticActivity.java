@@ -59,7 +59,7 @@ public class NoticActivity extends BaseActivity {
     readyLoad();
 
 
-    listView.setTranscriptMode(2); //更新Listview，定位到最后
+    listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL); //更新Listview，定位到最后
 
   }
 

@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class VpSimpleFragment extends BaseFragment {
 	public static final String COLUMN_ID = "columnId";
-	private Long mTitle;
+	private Long columnId;
 	@InjectView(id= R.id.info_list)
 	private PullToRefreshListView listView;
 	private VpSimpleFragmentAdapter adapter;
@@ -48,7 +48,7 @@ public class VpSimpleFragment extends BaseFragment {
 		setContentView(R.layout.infomation_list_fragment);
 		Bundle arguments = getArguments();//获取分类ID
 		if (arguments != null)
-			mTitle = arguments.getLong(COLUMN_ID);
+			columnId = arguments.getLong(COLUMN_ID);
 	}
 	@Override
 	protected void initFragmentView() {
@@ -89,7 +89,7 @@ public class VpSimpleFragment extends BaseFragment {
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("page", startPage);
 		map.put("type",1);
-		map.put("columnId",mTitle);
+		map.put("columnId",columnId);
 		NetTool.getInstance().request(NewsListModel.class, "app/newsInfo/getNewsList", map, new NetToolCallBackWithPreDeal<NewsListModel>(getActivity()) {
 
 			@Override
