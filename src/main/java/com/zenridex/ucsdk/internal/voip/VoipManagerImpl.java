@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.zenridex.soap.SoapUtils;
 import com.zenridex.ucsdk.UCDevice;
+import com.zenridex.ucsdk.UCErrorCode;
 import com.zenridex.ucsdk.UCVoipAddExtenInfoListener;
 import com.zenridex.ucsdk.UCVoipListener;
 import com.zenridex.ucsdk.UCVoipManager;
@@ -153,7 +154,7 @@ public class VoipManagerImpl implements UCVoipManager {
 
   // 1100 when the SDK has not been initialized, otherwise -1
   private int getErrorCode() {
-    return UCDevice.isInitialized() ? -1 : 1100;
+    return UCDevice.isInitialized() ? UCErrorCode.UNKNOWN_ERROR : UCErrorCode.SDK_NOT_INIT;
   }
 
   private synchronized void registerKeepAliveReceiver() {
@@ -332,7 +333,7 @@ public class VoipManagerImpl implements UCVoipManager {
       LinphoneCore lc = LinphoneManager.getLc();
       LinphoneCall call = lc.getCurrentCall();
       if (call == null) {
-        return 1303;
+        return UCErrorCode.SIP_NO_CALL;
       }
       else {
         LinphoneCall.State callState = call.getState();
@@ -348,7 +349,7 @@ public class VoipManagerImpl implements UCVoipManager {
           return 0;
         }
         else {
-          return 1107;
+          return UCErrorCode.ILLEGAL_STATE;
         }
       }
     }
@@ -368,7 +369,7 @@ public class VoipManagerImpl implements UCVoipManager {
     try {
       LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
       if (lc == null) {
-        return 1100;
+        return UCErrorCode.SDK_NOT_INIT;
       }
       else {
         lc.addListener(listener);
@@ -388,11 +389,11 @@ public class VoipManagerImpl implements UCVoipManager {
   @Override
   public int call(String to, boolean withVideo, Map<String, String> headers) {
     if (TextUtils.isEmpty(to)) {
-      return 1105;
+      return UCErrorCode.PARAMETER_EMPTY;
     }
     try {
       if (!AppContextHolder.isNetworkAvailable()) {
-        return 1103;
+        return UCErrorCode.NETWORK_NOT_AVAILABLE;
       }
       else if (!withVideo) {
         LinphoneManager.getInstance().newOutgoingCall(to, null, withVideo, headers);
@@ -431,7 +432,7 @@ public class VoipManagerImpl implements UCVoipManager {
     try {
       LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
       if (call == null) {
-        return 1303;
+        return UCErrorCode.SIP_NO_CALL;
       }
       else {
         LinphoneCallParams params = call.getCurrentParams();
@@ -461,7 +462,7 @@ public class VoipManagerImpl implements UCVoipManager {
     try {
       LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
       if (call == null) {
-        return 1303;
+        return UCErrorCode.SIP_NO_CALL;
       }
       else {
         LinphoneManager.getInstance().terminateCall();
@@ -512,7 +513,7 @@ public class VoipManagerImpl implements UCVoipManager {
     try {
       LinphoneCall currentCall = LinphoneManager.getLc().getCurrentCall();
       if (currentCall == null) {
-        return 1303;
+        return UCErrorCode.SIP_NO_CALL;
       }
       else {
         LinphoneManager.getLc().sendDtmf('*');
@@ -566,7 +567,7 @@ public class VoipManagerImpl implements UCVoipManager {
   public int register(String username, String password, String domain, String proxy, String userId, String displayName, int expires) {
     try {
       if (LinphoneManager.getContext() == null) {
-        return 1100;
+        return UCErrorCode.SDK_NOT_INIT;
       }
       else {
         configureAccount(username, password, domain, proxy, userId, displayName, expires);
@@ -581,10 +582,10 @@ public class VoipManagerImpl implements UCVoipManager {
     }
     catch (Exception e) {
       e.printStackTrace();
-      return -1;
+      return UCErrorCode.UNKNOWN_ERROR;
     }
     // 网络未连接
-    return 1103;
+    return UCErrorCode.NETWORK_NOT_AVAILABLE;
   }
 
   @Override
@@ -592,7 +593,7 @@ public class VoipManagerImpl implements UCVoipManager {
     try {
       LinphoneCore linphoneCore = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
       if (linphoneCore == null) {
-        return 1100;
+        return UCErrorCode.SDK_NOT_INIT;
       }
       else {
         linphoneCore.removeListener(listener);
@@ -608,7 +609,7 @@ public class VoipManagerImpl implements UCVoipManager {
   public int sendDtmf(char val) {
     try {
       if (LinphoneManager.getLc().getCurrentCall() == null) {
-        return 1303;
+        return UCErrorCode.SIP_NO_CALL;
       }
       else {
         LinphoneManager.getLc().sendDtmf(val);
@@ -698,7 +699,7 @@ public class VoipManagerImpl implements UCVoipManager {
   public int unregister() {
     LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
     if (lc == null) {
-      return 1100;
+      return UCErrorCode.SDK_NOT_INIT;
     }
 
     LinphoneProxyConfig[] prxCfgs = lc.getProxyConfigList();
