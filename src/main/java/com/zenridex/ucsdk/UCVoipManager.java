@@ -12,8 +12,8 @@ public interface UCVoipManager {
 
     int removeListener(UCVoipListener listener);
 
-    int register(String username, String password, String domain, String proxy, String transport,
-                 String authId, int second);
+    int register(String username, String password, String domain, String proxy, String userId,
+                 String displayName, int expires);
 
     int unregister();
 
@@ -52,7 +52,7 @@ public interface UCVoipManager {
 
     int enableVideo(boolean enable);
 
-    void startVideo(ViewGroup local, ViewGroup remote, int displayOrientation);
+    void startVideo(ViewGroup local, ViewGroup remote, int bitrate);
 
     void stopVideo();
 
