@@ -29,7 +29,7 @@ public class VideoSession {
 
     private native static void nativeDelete(long session);
 
-    private native static void nativeStart(long sessionId, VideoSink localSink, VideoSink videoSink);
+    private native static void nativeStart(long sessionId, VideoSink localSink, VideoSink remoteSink);
 
     private static native VideoCapturer.CapturerObserver nativeGetJavaVideoCapturerObserver(long sessionId);
 
@@ -39,7 +39,7 @@ public class VideoSession {
 
     private native static void nativeStop(long sessionId);
 
-    private native static void nativeSetVideoCodec(long sessionId, String type, int width, int height);
+    private native static void nativeSetVideoCodec(long sessionId, String codec, int payloadType, int bitrate);
 
     private native static void nativeSetVideoHwAccelerationOptions(long sessionId, Object localEGLContext, Object remoteEGLContext);
 
@@ -217,8 +217,8 @@ public class VideoSession {
         }
     }
 
-    public void setVideoCodec(String type, int width, int height) {
-        handler.post(() -> nativeSetVideoCodec(nativeSession, type, width, height));
+    public void setVideoCodec(String codec, int payloadType, int bitrate) {
+        handler.post(() -> nativeSetVideoCodec(nativeSession, codec, payloadType, bitrate));
     }
 
     public void setVideoSize(int width, int height) {
