@@ -35,17 +35,17 @@ public class TrustAllManager implements X509TrustManager {
   }
 
   @Override
-  public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
+  public void checkClientTrusted(X509Certificate[] chain, String authType) {
 
   }
 
   @Override
-  public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+  public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
     // the chain is checked against the platform's trust store, as installTrustAll's factory does
     try {
       TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
       factory.init((KeyStore) null);
-      ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(arg0, arg1);
+      ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
     } catch (NoSuchAlgorithmException | KeyStoreException e) {
       throw new CertificateException(e);
     }
