@@ -97,7 +97,6 @@ public class VoipManagerImpl implements UCVoipManager {
       return false;
     }
     LinphoneProxyConfig proxyConfig = LinphoneManager.getLc().getDefaultProxyConfig();
-    String tag = "pushToken";
     String log;
     if (proxyConfig == null) {
       log = "proxyConfig is null";
@@ -111,7 +110,7 @@ public class VoipManagerImpl implements UCVoipManager {
       }
       log = "proxyConfig register is not enabled";
     }
-    Log.w(tag, log);
+    Log.w("pushToken", log);
     return false;
   }
 
@@ -684,11 +683,11 @@ public class VoipManagerImpl implements UCVoipManager {
   }
 
   @Override
-  public void transferCallToAnother(LinphoneCall callId, LinphoneCall dest) {
+  public void transferCallToAnother(LinphoneCall call, LinphoneCall dest) {
     try {
       LinphoneCore lc = LinphoneManager.getLc();
-      lc.transferCallToAnother(callId, dest);
-      lc.terminateCall(callId);
+      lc.transferCallToAnother(call, dest);
+      lc.terminateCall(call);
     }
     catch (RuntimeException re) {
       re.printStackTrace();
