@@ -145,26 +145,26 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
         switch (v.getId())
         {
             case R.id.payment_records:
-                foxMessage();
+                checkAndSubmit();
                 break;
             case R.id.open_adress_book:
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intent, 0);
                 break;
             case R.id.timeBeginStr:
-                getDate();
+                pickStartDate();
                 break;
             case R.id.timeLayout:
-                getDate2();
+                pickEndDate();
                 break;
             case R.id.commit:
                 if (type == 1)
                 {
-                    logOut();
+                    confirmRemove();
                 }
                 else
                 {
-                    foxMessage();
+                    checkAndSubmit();
                 }
                 break;
             default:
@@ -172,7 +172,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
         }
     }
 
-    public void logOut()
+    public void confirmRemove()
     {
         commonDialog = CommonDialog.createInstance(this);
         commonDialog.show();
@@ -258,7 +258,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
                 }, HttpUtil.HsltHttpRequestMethod.POST);
     }
 
-    public void getDate()
+    public void pickStartDate()
     {
         year1 = calendar.get(Calendar.YEAR);
         month1 = calendar.get(Calendar.MONTH);
@@ -285,7 +285,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
         }, year1, month1, day1).show();
     }
 
-    public void getDate2()
+    public void pickEndDate()
     {
         year1 = calendar.get(Calendar.YEAR);
         month1 = calendar.get(Calendar.MONTH);
@@ -527,7 +527,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
         timeEndStr.setText(timeString);
     }
 
-    private void foxMessage()
+    private void checkAndSubmit()
     {
         if (type != 1)
         {
@@ -843,7 +843,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
         if (Activity.RESULT_OK == resultCode)
         {
             // Fill the phone field with the number of the picked contact
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             if (cursor == null)
@@ -852,7 +852,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
             }
             cursor.moveToFirst();
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                     new String[]{contactId},
@@ -868,7 +868,7 @@ public class PowerAddEditActivity extends BaseActivity implements TimePicker.OnT
     }
 
     @Override
-    public void onTimeChanged(TimePicker timePicker, int i, int i1)
+    public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute)
     {
 
     }
