@@ -74,7 +74,7 @@ public class PowerListAdapter extends BaseAdapter {
 			view = convertView;
 		}
 
-		UserHouseInfoVO model = (UserHouseInfoVO) list.get(position);
+		UserHouseInfoVO model = list.get(position);
 
 		holder.name.setText(model.getUserName());
 		holder.manType.setText("");
@@ -94,9 +94,7 @@ public class PowerListAdapter extends BaseAdapter {
 
 		if (model.getStartTime() != null && model.getEndTime() != null) {
 			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-			String time = null;
-			time = sdf1.format(model.getStartTime()) + "—" + sdf1.format(model.getEndTime());
-			holder.time.setText(time);
+			holder.time.setText(sdf1.format(model.getStartTime()) + "—" + sdf1.format(model.getEndTime()));
 		}
 
 		if (model.getUrls() != null && model.getUrls().length > 0) {
