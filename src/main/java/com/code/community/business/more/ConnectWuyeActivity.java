@@ -68,7 +68,7 @@ public class ConnectWuyeActivity extends BaseActivity {
                 break;
             case R.id.connect_btn:
                 if (wyPhone != null && !wyPhone.equals("")) {
-                    showPasswordSetDailog();
+                    showCallDialog();
                 }
 
                 break;
@@ -85,7 +85,7 @@ public class ConnectWuyeActivity extends BaseActivity {
         getPhone();
     }
 
-    private void showPasswordSetDailog() {
+    private void showCallDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.connect_wuye_diago, null);
         dialog.setView(view, 0, 0, 0, 0);

@@ -71,7 +71,7 @@ public class KeyOpenDoorDetailActivity extends BaseActivity {
                 if(keyDoor == 1){
                     keyDoor();
                 }else{
-                    putData();
+                    openChosenDoor();
                 }
                 break;
         }
@@ -144,7 +144,7 @@ public class KeyOpenDoorDetailActivity extends BaseActivity {
 
 
     // 开启列表中选中的门
-    private void putData() {
+    private void openChosenDoor() {
         Map<String, Object> params = new HashMap<>();
         params.put("sn", sn);
         NetTool.getInstance().request(String.class, "app/voip/openDoor", params, new NetToolCallBackWithPreDeal<String>(this){

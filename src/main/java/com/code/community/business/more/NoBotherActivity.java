@@ -89,13 +89,13 @@ public class NoBotherActivity extends BaseActivity {
     protected void initView() {
         showTopBack();
         showTopTitle("免打扰");
-        initSystemPush();
+        initOneKeySwitch();
     }
 
     /**
      * 一键免打扰开关监听
      */
-    private void initSystemPush() {
+    private void initOneKeySwitch() {
         botherBtn.setOnSwitchStateListener(new SwitchView.onSwitchStateListener() {
             @Override
             public void switchState(int state) {
