@@ -35,8 +35,8 @@ public class KeyOpenDoorListActivity extends BaseActivity {
     @InjectView(id = R.id.tv_nodata)
     private TextView nodata;
     private List<DoorGuardMachineVO> list = new ArrayList<>();
-    private List<DoorGuardMachineVO> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
+    private List<DoorGuardMachineVO> namedDoors = new ArrayList<>();
+    private List<String> snCodes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class KeyOpenDoorListActivity extends BaseActivity {
                             if (list != null && list.size() > 0) {
                                 for (DoorGuardMachineVO vo : list) {
                                     if (vo.getDoorName() != null) {
-                                        list1.add(vo);
-                                        list2.add(vo.getSnCode());
+                                        namedDoors.add(vo);
+                                        snCodes.add(vo.getSnCode());
                                     }
                                 }
                                 gridView.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class KeyOpenDoorListActivity extends BaseActivity {
     }
 
     private void fresh() {
-        adapter = new GridAdapter(getActivity(), list1);
+        adapter = new GridAdapter(getActivity(), namedDoors);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
