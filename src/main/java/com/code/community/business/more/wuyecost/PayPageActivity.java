@@ -41,7 +41,7 @@ public class PayPageActivity extends BaseActivity {
     @InjectView(id = R.id.pay_button)
     private TextView payButton;
     private int which;
-    private boolean choose;
+    private boolean payThisYear;
     private PropertyBillInfoVO info;
 
     @Override
@@ -62,7 +62,7 @@ public class PayPageActivity extends BaseActivity {
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.pay_button://我要缴费
-                if (choose) {
+                if (payThisYear) {
                     if (!ckButton.isChecked()) {
                         CommonToast.commonToast(this, "请选择支付类型");
                         return;
@@ -96,8 +96,8 @@ public class PayPageActivity extends BaseActivity {
         ckButton.setChecked(true);
         showTopTitle("物业缴费");
 
-        choose = getIntent().getBooleanExtra("toPay", false);
-        if (choose) {//当前用户年缴费
+        payThisYear = getIntent().getBooleanExtra("toPay", false);
+        if (payThisYear) {//当前用户年缴费
             info = (PropertyBillInfoVO) getIntent().getSerializableExtra("payInfo");
             getToPayInfo(info);
         } else {//往年欠费缴费
@@ -108,7 +108,7 @@ public class PayPageActivity extends BaseActivity {
 
     }
     private void getToPayInfo(PropertyBillInfoVO payBillInfo) {
-       if (choose){
+       if (payThisYear){
            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
            myHouse.setText(WorkApplication.getmSpUtil().getHouseName());
            StringUtil.setTextForView(beginTime, sdf.format(payBillInfo.getStartTime()));
