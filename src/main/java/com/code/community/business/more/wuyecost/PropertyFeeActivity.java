@@ -355,7 +355,6 @@ public class PropertyFeeActivity extends BaseActivity {
         int monthInterval = (month1 + 12) - month2;
         if (day1 < day2) monthInterval--;
         monthInterval %= 12;
-        int monthsDiff = yearInterval * 12 + monthInterval;
-        return monthsDiff;
+        return yearInterval * 12 + monthInterval;
     }
 }

@@ -145,7 +145,7 @@ public class PaymentListAdapter extends BaseAdapter {
 		if (day1 < day2)
 			monthInterval--;
 		monthInterval %= 12;
-		return (int) (yearInterval * 12 + monthInterval);
+		return yearInterval * 12 + monthInterval;
 	}
 
 }
