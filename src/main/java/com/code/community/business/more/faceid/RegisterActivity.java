@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
     public int iHeight = 0;
     private volatile boolean isDecoding = false;
     private volatile boolean isRegister = false;
-    boolean flag=false;
+    boolean frontCamera=false;
     private byte[] rgb = null;
     private int[] faceNum = {1};
     private int[] facePos = null;
@@ -204,19 +204,19 @@ public class RegisterActivity extends BaseActivity {
     public void onSingleClick(View view) {
         switch (view.getId()) {
             case R.id.tv_switch:
-                if (!flag) {
+                if (!frontCamera) {
                     CameraConfig config = (CameraConfig) FileUtil.readObject(Constants.CAMERA_CONFIG_FILE);
                     cameraView.setParameters(Camera.CameraInfo.CAMERA_FACING_FRONT,
                             config.getWidth(), config.getHeight(), config.getPreviewAngle(), 270);
                     cameraView.addCallback(callback);
-                    flag = true;
+                    frontCamera = true;
                     cameraView.start();
                 } else {
                     CameraConfig config = (CameraConfig) FileUtil.readObject(Constants.CAMERA_CONFIG_FILE);
                     cameraView.setParameters(Camera.CameraInfo.CAMERA_FACING_BACK,
                             config.getWidth(), config.getHeight(), config.getPreviewAngle(), config.getPictureAngle());
                     cameraView.addCallback(callback);
-                    flag=false;
+                    frontCamera=false;
                     cameraView.start();
 
                 }

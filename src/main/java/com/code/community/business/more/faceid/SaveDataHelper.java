@@ -16,11 +16,11 @@ public class SaveDataHelper {
     private SaveDataHelper() {
     }
 
-    private static class SocketHelperHolder {
+    private static class SaveDataHelperHolder {
         private static final SaveDataHelper instance = new SaveDataHelper();
     }
 
     public static SaveDataHelper getInstance() {
-        return SocketHelperHolder.instance;
+        return SaveDataHelperHolder.instance;
     }
 }
